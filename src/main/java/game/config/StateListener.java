@@ -1,0 +1,42 @@
+package game.config;
+
+import ecs.Entity;
+import app.game.PenguinGame;
+
+public interface StateListener {
+
+  /**
+   * The shared instance is created when the interface is first used, so every implementation reads
+   * and writes one mode value.
+   */
+  Settings settings = Settings.INSTANCE;
+
+  void onEnter(StateListener stateListener, boolean prevState, boolean nextState, PenguinGame game);
+
+  void onExit(StateListener stateListener, boolean prevState, boolean nextState, PenguinGame game);
+
+  Entity getEntity();
+
+  final class Settings {
+
+    public final int getMode() {
+      return mode;
+    }
+
+    public final void setMode(int i) {
+      mode = i;
+    }
+
+    static final Settings INSTANCE = new Settings();
+
+    /**
+     * Static, so every reference to Settings sees the same mode; starts at 1 until setMode is
+     * called.
+     */
+    private static int mode = 1;
+
+    private Settings() {
+    }
+  }
+
+}

@@ -1,0 +1,16 @@
+package penguin.game;
+
+import com.badlogic.gdx.utils.Pool;
+
+/**
+ * Supplies fresh CollisionEvent objects when the pool has none free.
+ */
+public final class EventPool extends Pool {
+    EventPool() {
+    }
+
+    @Override // com.badlogic.gdx.utils.Pool
+    protected CollisionEvent newObject() {
+        return new CollisionEvent();
+    }
+}

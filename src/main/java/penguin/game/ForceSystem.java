@@ -1,0 +1,40 @@
+package penguin.game;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.steve.penguin.entity.component.BodyComponent;
+import com.steve.penguin.entity.component.ForceComponent;
+
+import n.ComponentMapper;
+import n.Entity;
+import n.Family;
+import p.IteratingSystem;
+import p0.Intrinsics;
+import world.GameWorld;
+
+public final class ForceSystem extends IteratingSystem {
+    public ForceSystem() {
+        super(Family.all(ForceComponent.class, BodyComponent.class).get());
+    }
+
+    @Override // p.IteratingSystem
+    protected void processEntity(Entity entity, float deltaTime) {
+        Intrinsics.checkNotNullParameter(entity, "entity");
+        ComponentMapper bodyType = GameWorld.INSTANCE.getBodyType();
+        Object object = bodyType.get(entity);
+        Body body = ((BodyComponent) object).getBody();
+        ComponentMapper forceType = GameWorld.INSTANCE.getForceType();
+        Object object2 = forceType.get(entity);
+        ForceComponent force = (ForceComponent) object2;
+        // The force is applied every frame as long as it is set, while the impulse below is zeroed
+        // after use so it acts once. Values within 1e-4 of zero are skipped.
+        if (!force.getForce().isZero(1.0E-4f)) {
+            body.applyForceToCenter(force.getForce(), true);
+        }
+        if (!force.getImpulseAtCentre().isZero(1.0E-4f)) {
+            Vector2 worldCenter = body.getWorldCenter();
+            body.applyLinearImpulse(force.getImpulseAtCentre().x, force.getImpulseAtCentre().y, worldCenter.x, worldCenter.y, true);
+            force.getImpulseAtCentre().setZero();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package penguin.game;
+
+public enum PopupType {
+	NOTHING, 
+	SHOW_CAPTION,
+	SHOW_SCORE_BONUS
+}

@@ -1,0 +1,7 @@
+package t0;
+
+/**
+ * Empty base of f_2.
+ */
+abstract class e_2 {
+}
