@@ -3,11 +3,11 @@ package s0;
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
-import p0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class a_2 extends r0.a_2 {
+public final class a_2 extends app.random.RandomSource {
     @Override
-    public Random c() {
+    public Random getRandom() {
         // ThreadLocalRandom.current() returns the generator bound to the calling thread, so the
         // result should not be shared across threads.
         ThreadLocalRandom random = ThreadLocalRandom.current();

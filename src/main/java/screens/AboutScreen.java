@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import platform.PlatformBridge;
-import ui.LinkButtons;
+import ui.ButtonHelper;
 import ui.ScreenStack;
 
 /**
@@ -44,7 +44,7 @@ public final class AboutScreen extends BaseScreen {
         aboutTable.add(emailLink);
         aboutTable.row();
         // The whole row, label and icon, becomes the touch target, not just the icon.
-        LinkButtons.instance.addLink(assets, emailLink, new Function0<Unit>() {
+        ButtonHelper.INSTANCE.onClick(assets, emailLink, new Function0<Unit>() {
             public Unit invoke() {
                 platformMain.sendEmail("contact@studio.example", "Feedback on Penguin Escape");
                 return Unit.INSTANCE;
@@ -57,7 +57,7 @@ public final class AboutScreen extends BaseScreen {
         instagramLink1.add(instagramIcon1).padLeft(10.0F);
         aboutTable.add(instagramLink1);
         aboutTable.row();
-        LinkButtons.instance.addLink(assets, instagramLink1, new Function0<Unit>() {
+        ButtonHelper.INSTANCE.onClick(assets, instagramLink1, new Function0<Unit>() {
             public Unit invoke() {
                 platformMain.openInstagramPage("illustrator_one");
                 return Unit.INSTANCE;
@@ -70,7 +70,7 @@ public final class AboutScreen extends BaseScreen {
         twitterLink1.add(twitterIcon1).padLeft(10.0F);
         aboutTable.add(twitterLink1);
         aboutTable.row();
-        LinkButtons.instance.addLink(assets, twitterLink1, new Function0<Unit>() {
+        ButtonHelper.INSTANCE.onClick(assets, twitterLink1, new Function0<Unit>() {
             public Unit invoke() {
                 platformMain.openTwitterPage("designer_two");
                 return Unit.INSTANCE;
@@ -83,7 +83,7 @@ public final class AboutScreen extends BaseScreen {
         instagramLink2.add(instagramIcon2).padLeft(10.0F);
         aboutTable.add(instagramLink2);
         aboutTable.row();
-        LinkButtons.instance.addLink(assets, instagramLink2, new Function0<Unit>() {
+        ButtonHelper.INSTANCE.onClick(assets, instagramLink2, new Function0<Unit>() {
             public Unit invoke() {
                 platformMain.openInstagramPage("artist_three");
                 return Unit.INSTANCE;

@@ -68,7 +68,7 @@ public abstract class BaseScreen implements Screen {
         button.addListener(new ClickListener() {
             @Override
             public void clicked(final InputEvent event, final float x, final float y) {
-                Analytics.instance.trackClick(getAssets());
+                Analytics.INSTANCE.trackClick(getAssets());
                 clickFunction.invoke();
             }
         });
@@ -124,7 +124,7 @@ public abstract class BaseScreen implements Screen {
         button.addListener(new ClickListener() {
             @Override
             public void clicked(final InputEvent event, final float x, final float y) {
-                Analytics.instance.trackClick(assets);
+                Analytics.INSTANCE.trackClick(assets);
                 clickFunction.invoke();
             }
         });
@@ -173,7 +173,7 @@ public abstract class BaseScreen implements Screen {
     }
 
     public void hide() {
-        Logger.instance.log(false, ">>> " + this.screenName + ".hide");
+        Logger.INSTANCE.log(false, ">>> " + this.screenName + ".hide");
     }
 
     protected final Table getContentTable() {
@@ -185,7 +185,7 @@ public abstract class BaseScreen implements Screen {
         button.addListener(new ClickListener() {
             @Override
             public void clicked(final InputEvent event, final float x, final float y) {
-                Analytics.instance.trackClick(getAssets());
+                Analytics.INSTANCE.trackClick(getAssets());
                 clickFunction.invoke();
             }
         });
@@ -224,7 +224,7 @@ public abstract class BaseScreen implements Screen {
 
         button.addListener(new ClickListener() {
             public void clicked(final InputEvent event, final float x, final float y) {
-                Analytics.instance.trackClick(getAssets());
+                Analytics.INSTANCE.trackClick(getAssets());
                 clickFunction.invoke();
             }
         });
@@ -252,7 +252,7 @@ public abstract class BaseScreen implements Screen {
     }
 
     public void pause() {
-        Logger.instance.log(false, ">>> " + this.screenName + ".pause");
+        Logger.INSTANCE.log(false, ">>> " + this.screenName + ".pause");
     }
 
     public void render(final float delta) {
@@ -267,7 +267,7 @@ public abstract class BaseScreen implements Screen {
             this.screenStack.pop();
         }
 
-        Logger.instance.flush();
+        Logger.INSTANCE.flush();
     }
 
     public void resize(final int width, final int height) {
@@ -277,11 +277,11 @@ public abstract class BaseScreen implements Screen {
     }
 
     public void resume() {
-        Logger.instance.log(false, ">>> " + this.screenName + ".resume");
+        Logger.INSTANCE.log(false, ">>> " + this.screenName + ".resume");
     }
 
     public void show() {
-        Logger.instance.log(false, ">>> " + this.screenName + ".show");
+        Logger.INSTANCE.log(false, ">>> " + this.screenName + ".show");
         // Input goes to this screen's stage only while it is shown; the next screen's show takes
         // it over.
         Gdx.input.setInputProcessor(this.stage);

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import navigation.ScreenStack;
+import ui.ScreenStack;
 
 /**
  * Modal yes/no dialog; title is a string key looked up in the asset strings, and the cancel button

@@ -3,7 +3,7 @@ package screens
 import analytics.Analytics
 import app.assets.Assets
 import app.game.PenguinGame
-import app.navigation.ScreenStack
+import ui.ScreenStack
 import com.badlogic.gdx.Screen
 import com.badlogic.gdx.scenes.scene2d.Actor
 import com.badlogic.gdx.scenes.scene2d.ui.Image
@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.badlogic.gdx.scenes.scene2d.ui.Stack
 import com.badlogic.gdx.scenes.scene2d.ui.Table
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup
-import storage.GameStore
+import store.GameStore
 
 class GameEndScreen(
   assets: Assets,
@@ -58,10 +58,10 @@ class GameEndScreen(
     val statsTable = Table()
     statsTable.defaults().pad(2f)
     // The negative top padding pulls the level heading up into the space left under the title.
-    statsTable.add(Label("${assets.strings["level"]} ${penguinGame.gameState.level}", assets.skin, "label-32")).padTop(-60f).colspan(2)
+    statsTable.add(Label("${assets.strings["level"]} ${penguinGame.gameState.levelNumber}", assets.skin, "label-32")).padTop(-60f).colspan(2)
     statsTable.row()
 
-    val previousScores = penguinGame.gameState.scores
+    val previousScores = penguinGame.gameState.progress
     // Points carried from earlier levels are listed only when there are any, so a first level
     // shows no zero row.
     if (previousScores.basePoints > 0) {
@@ -77,7 +77,7 @@ class GameEndScreen(
       val type = previousScores.bonusTypes[index]
       val count = previousScores.bonusCounts[index]
       val total = previousScores.bonusPoints[index]
-      var bonusLabel = assets.strings[type.labelKey]
+      var bonusLabel = assets.strings[type.label]
       // A count of 3 shows as "3 x <label>"; a single bonus shows the bare label.
       if (count > 1) {
         bonusLabel = "$count x $bonusLabel"
@@ -135,8 +135,8 @@ class GameEndScreen(
 
     contentTable.add(buttonRow).expandY().bottom()
 
-    if (GameStore.instance.isSoundEnabled()) {
-      Analytics.instance.playSound(if (isVictory) assets.gameWonSound else assets.gameLostSound)
+    if (GameStore.INSTANCE.isSoundEnabled()) {
+      Analytics.INSTANCE.playSound(if (isVictory) assets.gameWonSound else assets.gameLostSound)
     }
   }
 

@@ -35,8 +35,8 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import logging.Logger;
 import game.render.DebugRenderer;
-import render.LevelBuilderHolder;
-import settings.GameStore;
+import game.render.LevelBuilder;
+import store.GameStore;
 import ui.ButtonHelper;
 import ui.ScreenStack;
 import world.GameWorld;
@@ -152,8 +152,8 @@ public final class GameScreen implements Screen, InputProcessor {
     }
 
     private void updateHud() {
-        final int score = penguinGame.getGameState().getScores().getScore();
-        levelLabel.setText(penguinGame.getGameState().getLevel());
+        final int score = penguinGame.getGameState().getProgress().getTotalScore();
+        levelLabel.setText(penguinGame.getGameState().getLevelNumber());
         scoreLabel.setText(score);
     }
 
@@ -211,10 +211,10 @@ public final class GameScreen implements Screen, InputProcessor {
      * off screen.
      */
     private void updateDistanceMarkers() {
-        final Rectangle position = GameWorld.INSTANCE.getTransformType().get(penguinGame.getTarget().getEntity()).getPosition();
+        final Rectangle position = GameWorld.INSTANCE.getTransformType().get(penguinGame.getBoat().getEntity()).getPosition();
 
         final float width = camera.viewportWidth;
-        final Vector2 origin = penguinGame.getGameState().getCameraPosition();
+        final Vector2 origin = penguinGame.getGameState().getOriginPosition();
         final float distancePix = position.x - origin.x;
 
         // compute if any needs to be displayed
@@ -223,7 +223,7 @@ public final class GameScreen implements Screen, InputProcessor {
 
         // The target counts as off screen once its centre is more than half the view width plus
         // half a level block from the camera centre.
-        final float tolerancePix = width / 2 + LevelBuilderHolder.Companion.size().x / 2;
+        final float tolerancePix = width / 2 + LevelBuilder.INSTANCE.getBoatSize().x / 2;
 
         if (distancePix > tolerancePix) {// target is on the right
             displayRight = true;
@@ -235,7 +235,7 @@ public final class GameScreen implements Screen, InputProcessor {
         final String distanceText = (5 * ((int) Math.abs(distancePix / 100f / 5))) + "m";
 
         // blinking alpha: rises and falls within each second
-        final float timeAsTenthSecond = penguinGame.getGameState().getClock().getTime() * 10 % 10;
+        final float timeAsTenthSecond = penguinGame.getGameState().getGameTime().getTimeNow() * 10 % 10;
         // Alpha ramps 0 to 0.5 and back each second; times 1.5 the peak alpha is 0.75.
         float alpha = timeAsTenthSecond / 10f;
         if (alpha > 0.5f) alpha = 1 - alpha;
@@ -324,20 +324,20 @@ public final class GameScreen implements Screen, InputProcessor {
 
         Gdx.gl.glClearColor(0, 0, 0, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-        penguinGame.getGameState().getLevelLogic().update(penguinGame);
-        penguinGame.getGameState().getScores().update(penguinGame.getGameState().getClock());
+        penguinGame.getGameState().getLevelState().update(penguinGame);
+        penguinGame.getGameState().getProgress().updateLevelBonus(penguinGame.getGameState().getGameTime());
 
         // detect end conditions
-        if (penguinGame.getGameState().isGameOver()) {
+        if (penguinGame.getGameState().isPlayerHasLost()) {
             screenStack.push(EndScreens.createDefeatScreen(assets, screenStack, penguinGame));
             return;
-        } else if (penguinGame.getGameState().isLevelComplete()) {
-            penguinGame.getGameState().getScores().addBonus(Scores.BonusType.FINISH_LEVEL, "Finish level !");
+        } else if (penguinGame.getGameState().isPlayerHasWon()) {
+            penguinGame.getGameState().getProgress().awardBonusPoints(Scores.BonusType.FINISH_LEVEL, "Finish level !");
             screenStack.push(EndScreens.createVictoryScreen(assets, screenStack, penguinGame));
             return;
         }
 
-        final Vector2 origin = penguinGame.getGameState().getCameraPosition();
+        final Vector2 origin = penguinGame.getGameState().getOriginPosition();
         camera.position.set(origin.x, origin.y, 0);
         camera.update();
 
@@ -417,7 +417,7 @@ public final class GameScreen implements Screen, InputProcessor {
             body.applyTorque(-2f, true);
         }
         if (Gdx.input.isKeyJustPressed(Input.Keys.D)) {
-            penguinGame.getGameState().getScores().printDebug("game loop");
+            penguinGame.getGameState().getProgress().logScores("game loop");
         }
         Logger.INSTANCE.flush();
     }
@@ -472,8 +472,8 @@ public final class GameScreen implements Screen, InputProcessor {
         // Returns false in every case, so touches always pass through as unhandled.
         if (penguinGame.isPaused()) return false;
         // ignore touches less than 0.3 seconds after the previous one
-        if (penguinGame.getGameState().getClock().getTime() > lastTouchTime + 0.3f) {
-            lastTouchTime = penguinGame.getGameState().getClock().getTime();
+        if (penguinGame.getGameState().getGameTime().getTimeNow() > lastTouchTime + 0.3f) {
+            lastTouchTime = penguinGame.getGameState().getGameTime().getTimeNow();
         } else {
             return false;
         }

@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
-import navigation.ScreenStack;
+import ui.ScreenStack;
 import store.GameStore;
 
 /**
@@ -81,8 +81,8 @@ public final class OptionsScreen extends BaseScreen {
         musicSlider.addListener((ChangeListener) (new ChangeListener() {
             public void changed(ChangeEvent event, Actor actor) {
                 if (sliderReady.element) {
-                    Analytics.INSTANCE.trackSettingChange(assets);
                     gameStore.setMusicVolume((int) musicSlider.getValue());
+                    Analytics.INSTANCE.trackSettingChange(assets);
                 }
             }
         }));

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
-import navigation.ScreenStack;
+import ui.ScreenStack;
 import store.GameStore;
 
 import java.util.ArrayList;

@@ -1,10 +1,10 @@
 package t0;
 
-import g0.d0_2;
+import kotlin.collections.IntIterator;
 
 import java.util.NoSuchElementException;
 
-public final class b_2 extends d0_2 {
+public final class b_2 extends IntIterator {
     private final int a;
     private final int b;
     private boolean c;
@@ -22,7 +22,7 @@ public final class b_2 extends d0_2 {
     }
 
     @Override
-    public int a() {
+    public int nextInt() {
         int value = this.d;
         // Stops only on an exact match with last, so last must be reachable from first in whole
         // steps.

@@ -1,8 +1,8 @@
 package t0;
 
-import p0.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class c_2 extends t0.a_2 {
+public final class c_2 extends kotlin.ranges.IntProgression {
     public static final a_2 f = new a_2(null);
     /**
      * Shared empty range, with 1 greater than 0.
@@ -27,7 +27,7 @@ public final class c_2 extends t0.a_2 {
             return false;
         }
         if (!isEmpty() || !((c_2) other).isEmpty()) {
-            if (a() != ((c_2) other).a() || b() != ((c_2) other).b()) {
+            if (getFirst() != ((c_2) other).getFirst() || getLast() != ((c_2) other).getLast()) {
                 return false;
             }
         }
@@ -38,15 +38,15 @@ public final class c_2 extends t0.a_2 {
      * Both bounds are inclusive: 2..4 contains 2, 3 and 4.
      */
     public boolean f(int value) {
-        return a() <= value && value <= b();
+        return getFirst() <= value && value <= getLast();
     }
 
     public Integer g() {
-        return Integer.valueOf(b());
+        return Integer.valueOf(getLast());
     }
 
     public Integer h() {
-        return Integer.valueOf(a());
+        return Integer.valueOf(getFirst());
     }
 
     @Override
@@ -55,18 +55,18 @@ public final class c_2 extends t0.a_2 {
             return -1;
         }
         // For 2..5 this gives 2*31+5 = 67.
-        return (a() * 31) + b();
+        return (getFirst() * 31) + getLast();
     }
 
     @Override
     public boolean isEmpty() {
-        return a() > b();
+        return getFirst() > getLast();
     }
 
     @Override
     public String toString() {
         // Prints the bounds as stored, so an empty range shows as e.g. "1..0".
-        return a() + ".." + b();
+        return getFirst() + ".." + getLast();
     }
 
     public static final class a_2 {

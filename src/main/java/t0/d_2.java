@@ -20,7 +20,7 @@ public abstract class d_2 extends f_2 {
         return f_2.d(value, min, max);
     }
 
-    public static a_2 e(int from, int to) {
+    public static kotlin.ranges.IntProgression e(int from, int to) {
         return f_2.e(from, to);
     }
 

@@ -30,9 +30,9 @@ abstract class f_2 extends e_2 {
         return value;
     }
 
-    public static a_2 e(int from, int to) {
+    public static kotlin.ranges.IntProgression e(int from, int to) {
         // Counts down from from to to with step -1, both ends included.
-        return a_2.d.a(from, to, -1);
+        return kotlin.ranges.IntProgression.Companion.fromClosedRange(from, to, -1);
     }
 
     public static c_2 f(int from, int to) {

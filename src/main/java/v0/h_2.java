@@ -1,24 +1,26 @@
 package v0;
 
-import g0.l_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
+import kotlin.sequences.Sequence;
+
 import java.util.Iterator;
 import java.util.List;
 
 abstract class h_2 extends g_2 {
     /**
-     * Empty and single-element sequences get l_2 results instead of a new ArrayList.
+     * Empty and single-element sequences get CollectionsKt results instead of a new ArrayList.
      */
-    public static List d(b_2 sequence) {
-        p0.h_2.f(sequence, "<this>");
+    public static List d(Sequence sequence) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sequence, "<this>");
         Iterator it = sequence.iterator();
         if (!it.hasNext()) {
-            return l_2.e();
+            return CollectionsKt.emptyList();
         }
         Object next = it.next();
         if (!it.hasNext()) {
-            return l_2.b(next);
+            return CollectionsKt.listOf(next);
         }
         ArrayList arrayList = new ArrayList();
         arrayList.add(next);
@@ -31,9 +33,9 @@ abstract class h_2 extends g_2 {
     /**
      * Each call to iterator() asks the sequence again, so a one-shot sequence works only once.
      */
-    public static Iterable c(b_2 sequence) {
-        p0.h_2.f(sequence, "<this>");
-        final class _a implements Iterable, q0.a_2 {
+    public static Iterable c(Sequence sequence) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sequence, "<this>");
+        final class _a implements Iterable, kotlin.jvm.internal.markers.KMappedMarker {
             @Override
             public Iterator iterator() {
                 return sequence.iterator();

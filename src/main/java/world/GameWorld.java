@@ -9,13 +9,13 @@ import com.steve.penguin.entity.component.SpriteComponent;
 import com.steve.penguin.entity.component.SwimComponent;
 import com.steve.penguin.entity.component.TransformComponent;
 
-import n.Component;
-import n.ComponentMapper;
-import n.Engine;
-import n.Entity;
-import n.EntitySystem;
+import com.badlogic.ashley.core.Component;
+import com.badlogic.ashley.core.ComponentMapper;
+import com.badlogic.ashley.core.Engine;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.EntitySystem;
 
-import p0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton that owns one Engine and caches a ComponentMapper per component type, so systems look
@@ -23,14 +23,14 @@ import p0.Intrinsics;
  */
 public final class GameWorld {
     public static final GameWorld INSTANCE = new GameWorld();
-    private static final ComponentMapper infoType;
-    private static final ComponentMapper spriteType;
-    private static final ComponentMapper bodyType;
-    private static final ComponentMapper transformType;
-    private static final ComponentMapper cameraType;
-    private static final ComponentMapper forceType;
-    private static final ComponentMapper swimType;
-    private static final ComponentMapper creatureAiType;
+    private static final ComponentMapper<InfoComponent> infoType;
+    private static final ComponentMapper<SpriteComponent> spriteType;
+    private static final ComponentMapper<BodyComponent> bodyType;
+    private static final ComponentMapper<TransformComponent> transformType;
+    private static final ComponentMapper<CameraComponent> cameraType;
+    private static final ComponentMapper<ForceComponent> forceType;
+    private static final ComponentMapper<SwimComponent> swimType;
+    private static final ComponentMapper<CreatureAiComponent> creatureAiType;
     private static Engine engine;
 
     public final void addSystem(EntitySystem system) {
@@ -72,32 +72,32 @@ public final class GameWorld {
         }
     }
 
-    public final ComponentMapper getBodyType() {
+    public final ComponentMapper<BodyComponent> getBodyType() {
         return bodyType;
     }
 
-    public final ComponentMapper getCreatureAiType() {
+    public final ComponentMapper<CreatureAiComponent> getCreatureAiType() {
         return creatureAiType;
     }
 
-    public final ComponentMapper getForceType() {
+    public final ComponentMapper<ForceComponent> getForceType() {
         return forceType;
     }
 
-    public final ComponentMapper getInfoType() {
+    public final ComponentMapper<InfoComponent> getInfoType() {
         return infoType;
     }
 
-    public final ComponentMapper getSpriteType() {
+    public final ComponentMapper<SpriteComponent> getSpriteType() {
         return spriteType;
     }
 
-    public final EntitySystem getSystem(Class systemClass) {
+    public final <T extends EntitySystem> T getSystem(Class<T> systemClass) {
         Intrinsics.checkNotNullParameter(systemClass, "systemClass");
         return engine.getSystem(systemClass);
     }
 
-    public final ComponentMapper getTransformType() {
+    public final ComponentMapper<TransformComponent> getTransformType() {
         return transformType;
     }
 

@@ -6,7 +6,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.steve.penguin.entity.component.TransformComponent;
 
-import g0.a0_2;
+import kotlin.collections.IndexedValue;
 import game.render.LevelBuilder;
 import logging.Logger;
 import world.GameWorld;
@@ -109,7 +109,7 @@ public final class GameState {
             this.orcaPositions[i].set(prefs.getFloat(keyx, 0.0f), prefs.getFloat(keyy, 0.0f));
         }
         Scores scores = this.progress;
-        p0.h_2.c(prefs);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(prefs);
         scores.load(prefs);
         this.gameTime.load(prefs);
         this.levelState.load(prefs);
@@ -146,7 +146,7 @@ public final class GameState {
      * restarts where the entities were.
      */
     public final void save(PenguinGame penguinGame) {
-        p0.h_2.f(penguinGame, "penguinGame");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(penguinGame, "penguinGame");
         Logger.INSTANCE.log(false, ">>> GameState.save");
         Preferences prefs = Gdx.app.getPreferences("PenguinPreferences");
         prefs.putBoolean("GameState-GameInProgress", this.gameInProgress);
@@ -163,14 +163,14 @@ public final class GameState {
         }
         // Pairs each slot index with its vector, so the orca array must be at least as long as
         // orcaPositions.
-        Iterator it = g0.f_2.n(this.orcaPositions).iterator();
+        Iterator it = kotlin.collections.ArraysKt.withIndex(this.orcaPositions).iterator();
         while (it.hasNext()) {
-            a0_2 next = (a0_2) it.next();
-            Penguin orca = penguinGame.getOrcas()[next.a()];
+            IndexedValue next = (IndexedValue) it.next();
+            Penguin orca = penguinGame.getOrcas()[next.getIndex()];
             TransformComponent orcaTransform = (TransformComponent) GameWorld.INSTANCE.getTransformType().get(orca.getEntity());
             if (orcaTransform != null) {
                 Rectangle position2 = orcaTransform.getPosition();
-                this.orcaPositions[next.a()].set(position2.x, position2.y);
+                this.orcaPositions[next.getIndex()].set(position2.x, position2.y);
             }
         }
         prefs.putFloat("GameState-PenguinPosX", this.penguinPosition.x);
@@ -179,22 +179,29 @@ public final class GameState {
         // with.
         prefs.putFloat("GameState-BoatPosX", this.boatPositionVector.x);
         prefs.putFloat("GameState-BoatPosY", this.boatPositionVector.y);
-        Iterator it2 = g0.f_2.n(this.orcaPositions).iterator();
+        Iterator it2 = kotlin.collections.ArraysKt.withIndex(this.orcaPositions).iterator();
         while (it2.hasNext()) {
-            a0_2 next2 = (a0_2) it2.next();
-            String keyx = "GameState-OrcaPosX-" + next2.a();
-            String keyy = "GameState-OrcaPosY-" + next2.a();
-            prefs.putFloat(keyx, ((Vector2) next2.b()).x);
-            prefs.putFloat(keyy, ((Vector2) next2.b()).y);
+            IndexedValue next2 = (IndexedValue) it2.next();
+            String keyx = "GameState-OrcaPosX-" + next2.getIndex();
+            String keyy = "GameState-OrcaPosY-" + next2.getIndex();
+            prefs.putFloat(keyx, ((Vector2) next2.getValue()).x);
+            prefs.putFloat(keyy, ((Vector2) next2.getValue()).y);
         }
         Scores scores = this.progress;
-        p0.h_2.c(prefs);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(prefs);
         scores.save(prefs);
         this.gameTime.save(prefs);
         this.levelState.save(prefs);
         // Nothing reaches storage until this flush, so it has to come after every put.
         prefs.flush();
         this.progress.logScores("GameState.save");
+    }
+
+    /**
+     * The game is over for good, so the next start does not reopen it.
+     */
+    public final void endGame() {
+        this.gameInProgress = false;
     }
 
     public final void setGameInProgress(boolean z) {
@@ -217,7 +224,7 @@ public final class GameState {
         private Companion() {
         }
 
-        public Companion(p0.f_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -20,7 +20,7 @@ public final class GameTime {
     }
 
     public final void load(Preferences prefs) {
-        p0.h_2.f(prefs, "prefs");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(prefs, "prefs");
         // A missing key loads as unpaused, unlike a fresh instance, which starts paused.
         this.paused = prefs.getBoolean("GameState-GameTime-IsPaused", false);
         this.timeNow = prefs.getFloat("GameState-GameTime-GameTimeNow", 0.0f);
@@ -34,7 +34,7 @@ public final class GameTime {
     }
 
     public final void save(Preferences prefs) {
-        p0.h_2.f(prefs, "prefs");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(prefs, "prefs");
         prefs.putBoolean("GameState-GameTime-IsPaused", this.paused);
         prefs.putFloat("GameState-GameTime-GameTimeNow", this.timeNow);
         prefs.putFloat("GameState-GameTime-GameDeltaTime", this.deltaTime);
@@ -60,7 +60,7 @@ public final class GameTime {
         private Companion() {
         }
 
-        public Companion(p0.f_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

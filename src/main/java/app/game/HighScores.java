@@ -56,7 +56,7 @@ public final class HighScores {
         private Companion() {
         }
 
-        public Companion(p0.f_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -8,5 +8,5 @@ public enum ItemType {
     /**
      * Cached list of the constants, built once from values().
      */
-    private static final i0.a_2 entries = i0.b_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

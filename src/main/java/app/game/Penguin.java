@@ -3,6 +3,7 @@ package app.game;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.steve.penguin.entity.component.BodyComponent;
 import com.steve.penguin.entity.component.InfoComponent;
@@ -11,8 +12,8 @@ import com.steve.penguin.entity.component.TransformComponent;
 import analytics.Analytics;
 import app.assets.Assets;
 import game.config.StateListener;
-import entity.Entity;
-import g0.l_2;
+import com.badlogic.ashley.core.Entity;
+import kotlin.collections.CollectionsKt;
 import logging.Logger;
 import penguin.game.PopupSystem;
 import world.GameWorld;
@@ -26,17 +27,17 @@ import java.util.List;
 public final class Penguin implements StateListener {
     private final Assets assets;
     private boolean active;
-    private List collisionTargets;
+    private List<List<Vector2>> collisionTargets;
     private Entity entity;
-    private List nearbyEntities;
+    private List<List<Vector2>> nearbyEntities;
 
     public Penguin(Assets assets) {
-        p0.h_2.f(assets, "assets");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(assets, "assets");
         this.assets = assets;
         this.active = true;
-        this.entity = GameWorld.INSTANCE.createEntity();
-        this.nearbyEntities = l_2.e();
-        this.collisionTargets = l_2.e();
+        this.entity = GameWorld.INSTANCE.createEntity2();
+        this.nearbyEntities = CollectionsKt.emptyList();
+        this.collisionTargets = CollectionsKt.emptyList();
     }
 
     /**
@@ -102,23 +103,23 @@ public final class Penguin implements StateListener {
                     caption = this.assets.getStrings().get("crunch");
                     break;
             }
-            p0.h_2.c(caption);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(caption);
             Color tint = Color.RED;
-            p0.h_2.e(tint, "RED");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tint, "RED");
             popupSystem.showCaption(caption, bounds, tint);
         }
     }
 
     @Override
     public void onEnter(StateListener collidedWith, boolean collisionFromNorth, boolean collisionFromSouth, PenguinGame penguinGame) {
-        p0.h_2.f(collidedWith, "collidedWith");
-        p0.h_2.f(penguinGame, "penguinGame");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(collidedWith, "collidedWith");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(penguinGame, "penguinGame");
     }
 
     @Override
     public void onExit(StateListener collidedWith, boolean collisionFromNorth, boolean collisionFromSouth, PenguinGame penguinGame) {
-        p0.h_2.f(collidedWith, "collidedWith");
-        p0.h_2.f(penguinGame, "penguinGame");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(collidedWith, "collidedWith");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(penguinGame, "penguinGame");
         GameWorld gameWorld = GameWorld.INSTANCE;
         ItemType collider = ((InfoComponent) gameWorld.getInfoType().get(getEntity())).getItemType();
         ItemType target = ((InfoComponent) gameWorld.getInfoType().get(collidedWith.getEntity())).getItemType();
@@ -142,11 +143,11 @@ public final class Penguin implements StateListener {
         return this.entity;
     }
 
-    public final List getNearbyEntities() {
+    public final List<List<Vector2>> getNearbyEntities() {
         return this.nearbyEntities;
     }
 
-    public final List getCollisionTargets() {
+    public final List<List<Vector2>> getCollisionTargets() {
         return this.collisionTargets;
     }
 
@@ -160,7 +161,7 @@ public final class Penguin implements StateListener {
      */
     public final void reset() {
         setActive(true);
-        this.entity = GameWorld.INSTANCE.createEntity();
+        this.entity = GameWorld.INSTANCE.createEntity2();
     }
 
     public void setActive(boolean z) {
@@ -168,12 +169,12 @@ public final class Penguin implements StateListener {
     }
 
     public final void setNearbyEntities(List list) {
-        p0.h_2.f(list, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.nearbyEntities = list;
     }
 
     public final void setCollisionTargets(List list) {
-        p0.h_2.f(list, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.collisionTargets = list;
     }
 }

@@ -34,8 +34,8 @@ public final class PenguinGame {
     private final PlatformBridge platformMain;
 
     public PenguinGame(Assets assets, PlatformBridge platformMain) {
-        p0.h_2.f(assets, "assets");
-        p0.h_2.f(platformMain, "platformMain");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(assets, "assets");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(platformMain, "platformMain");
         this.assets = assets;
         this.platformMain = platformMain;
         this.gameState = new GameState();
@@ -106,7 +106,7 @@ public final class PenguinGame {
     }
 
     public final void render(GameScreen gameScreen) {
-        p0.h_2.f(gameScreen, "gameScreen");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gameScreen, "gameScreen");
         OrthographicCamera camera = gameScreen.getCamera();
         SpriteBatch spriteBatch = gameScreen.getSpriteBatch();
         renderWorld(camera, spriteBatch);
@@ -130,7 +130,7 @@ public final class PenguinGame {
                 divisor = 1.0f;
                 break;
             default:
-                throw new f0.i_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
         // At level 3 on NORMAL, ceil(3/1.5) gives 2 active orcas. At level 0 none are active, and
         // at most 10 can ever be.
@@ -160,7 +160,7 @@ public final class PenguinGame {
     }
 
     public final void nextLevel(GameScreen gameScreen) {
-        p0.h_2.f(gameScreen, "gameScreen");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gameScreen, "gameScreen");
         // Scores move forward before the level changes, and resetLevel keeps them.
         this.gameState.getProgress().carryToNextLevel();
         GameState gameState = this.gameState;
@@ -186,7 +186,7 @@ public final class PenguinGame {
         private Companion() {
         }
 
-        public Companion(p0.f_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -10,9 +10,9 @@ import java.util.ArrayList;
 public final class Scores {
     public static final Companion Companion = new Companion();
     private int basePoints;
-    private final ArrayList bonusCounts = new ArrayList();
-    private final ArrayList bonusPoints = new ArrayList();
-    private final ArrayList bonusTypes = new ArrayList();
+    private final ArrayList<Integer> bonusCounts = new ArrayList<>();
+    private final ArrayList<Integer> bonusPoints = new ArrayList<>();
+    private final ArrayList<BonusType> bonusTypes = new ArrayList<>();
     private int levelBonus;
 
     public enum BonusType {
@@ -98,15 +98,15 @@ public final class Scores {
         return this.basePoints;
     }
 
-    public final ArrayList getBonusCounts() {
+    public final ArrayList<Integer> getBonusCounts() {
         return this.bonusCounts;
     }
 
-    public final ArrayList getBonusPoints() {
+    public final ArrayList<Integer> getBonusPoints() {
         return this.bonusPoints;
     }
 
-    public final ArrayList getBonusTypes() {
+    public final ArrayList<BonusType> getBonusTypes() {
         return this.bonusTypes;
     }
 
@@ -115,7 +115,7 @@ public final class Scores {
     }
 
     public final int getTotalScore() {
-        return this.basePoints + this.levelBonus + g0.l_2.r(this.bonusPoints);
+        return this.basePoints + this.levelBonus + kotlin.collections.CollectionsKt.sumOfInt(this.bonusPoints);
     }
 
     public final void load(Preferences preferences) {
@@ -146,7 +146,7 @@ public final class Scores {
             Object points = this.bonusPoints.get(i);
             summary = summary + "    " + count + " x " + name + " = " + points + "\n";
         }
-        String report = (summary + "    Bonus sum : " + g0.l_2.r(this.bonusPoints) + "\n") + "SCORE (base + level + sum) : " + getTotalScore();
+        String report = (summary + "    Bonus sum : " + kotlin.collections.CollectionsKt.sumOfInt(this.bonusPoints) + "\n") + "SCORE (base + level + sum) : " + getTotalScore();
         Logger logger = Logger.INSTANCE;
         logger.log(false, ">>> " + what + ": " + report);
     }

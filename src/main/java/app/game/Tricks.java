@@ -133,8 +133,8 @@ public final class Tricks {
 
     private final void evaluateTricks(PenguinGame penguinGame) {
         GameWorld gameWorld = GameWorld.INSTANCE;
-        Rectangle position = ((TransformComponent) gameWorld.getTransformMapper().get(penguinGame.getPenguin().getEntity())).getPosition();
-        Rectangle boatPosition = ((TransformComponent) gameWorld.getTransformMapper().get(penguinGame.getBoat().getEntity())).getPosition();
+        Rectangle position = ((TransformComponent) gameWorld.getTransformType().get(penguinGame.getPenguin().getEntity())).getPosition();
+        Rectangle boatPosition = ((TransformComponent) gameWorld.getTransformType().get(penguinGame.getBoat().getEntity())).getPosition();
         float halfWidth = boatPosition.width / 2;
         // The bottom of the boat is taken 20 units above its lower edge: y minus height, plus 20.
         float boatBottom = boatPosition.y - boatPosition.height + 20;
@@ -168,7 +168,7 @@ public final class Tricks {
         for (int i = 0; i < 10; i++) {
             Penguin orca = penguinGame.getOrcas()[i];
             if (orca.isActive()) {
-                Rectangle orcaPosition = ((TransformComponent) gameWorld.getTransformMapper().get(orca.getEntity())).getPosition();
+                Rectangle orcaPosition = ((TransformComponent) gameWorld.getTransformType().get(orca.getEntity())).getPosition();
                 this.currentState.getOrcaLeft()[i] = orcaPosition.x < position.x;
                 this.currentState.getOrcaRight()[i] = orcaPosition.x > position.x;
             }
@@ -226,7 +226,7 @@ public final class Tricks {
         float baseY = -130.0f;
         String format = "Best Jump %.1fm!";
         // Height above baseY in tenths of a metre
-        int height = (int) (((((TransformComponent) GameWorld.INSTANCE.getTransformMapper().get(penguinGame.getPenguin().getEntity())).getPosition().y - baseY) / 100.0f) * 10.0f);
+        int height = (int) (((((TransformComponent) GameWorld.INSTANCE.getTransformType().get(penguinGame.getPenguin().getEntity())).getPosition().y - baseY) / 100.0f) * 10.0f);
         this.highestJumpRecent = Math.max(this.highestJumpRecent, height);
         float timeNow = penguinGame.getGameState().getGameTime().getTimeNow();
         // Checks at most once per 4 time units, so the peak of a jump is awarded in one go rather

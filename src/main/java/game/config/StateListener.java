@@ -1,6 +1,6 @@
 package game.config;
 
-import ecs.Entity;
+import com.badlogic.ashley.core.Entity;
 import app.game.PenguinGame;
 
 public interface StateListener {

@@ -45,7 +45,7 @@ public final class DebugRenderer {
     // The physics world is scaled down by 100 against the camera, so world units are scaled up by
     // 100 here to line up with the camera's pixel units.
     this.matrix.scale(100.0f, 100.0f, 1.0f);
-    this.box2dRenderer.render(PhysicsSystem.physics.getWorld(), this.matrix);
+    this.box2dRenderer.render(PhysicsSystem.factory.getWorld(), this.matrix);
     batch.end();
   }
 

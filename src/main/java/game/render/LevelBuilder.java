@@ -16,7 +16,7 @@ import com.steve.penguin.entity.component.SwimComponent;
 import com.steve.penguin.entity.component.TransformComponent;
 
 import app.assets.Assets;
-import ecs.Entity;
+import com.badlogic.ashley.core.Entity;
 import errors.GameException;
 import app.game.GameState;
 import app.game.ItemType;
@@ -314,7 +314,7 @@ public final class LevelBuilder {
     size.x = extent.getMaxX() - extent.getMinX();
     size.y = extent.getMaxY() - extent.getMinY();
 
-    TransformComponent block = (TransformComponent) GameWorld.INSTANCE.getTransformMapper().get(penguin.getEntity());
+    TransformComponent block = (TransformComponent) GameWorld.INSTANCE.getTransformType().get(penguin.getEntity());
     block.getPosition().set(originVec.x, originVec.y, size.x, size.y);
     block.setRenderDepth(renderDepth);
     block.setFacingRight(true);
@@ -322,14 +322,14 @@ public final class LevelBuilder {
 
   private void setItemType(Penguin penguin, ItemType itemType) {
     Entity entity = penguin.getEntity();
-    ((InfoComponent) GameWorld.INSTANCE.getInfoMapper().get(entity)).setItemType(itemType);
+    ((InfoComponent) GameWorld.INSTANCE.getInfoType().get(entity)).setItemType(itemType);
   }
 
   private void attachSprite(Penguin penguin, String imageName, Assets assets) {
     Entity entity = penguin.getEntity();
     GameWorld gameWorld = GameWorld.INSTANCE;
-    Rectangle bounds2D = ((TransformComponent)gameWorld.getTransformMapper().get(entity)).getPosition();
-    ((SpriteComponent)gameWorld.getSpriteMapper().get(penguin.getEntity()))
+    Rectangle bounds2D = ((TransformComponent)gameWorld.getTransformType().get(entity)).getPosition();
+    ((SpriteComponent)gameWorld.getSpriteType().get(penguin.getEntity()))
             .setSimpleSprite(createSprite(bounds2D, imageName, assets));
   }
 
@@ -352,16 +352,16 @@ public final class LevelBuilder {
     List<Penguin> penguins = CollectionsKt.plus(activeOrcas, CollectionsKt.listOf(penguinPlayer, boat));
     for (Penguin penguin : penguins) {
       penguin.getEntity()
-        .add(GameWorld.INSTANCE.createComponent(InfoComponent.class))
-        .add(GameWorld.INSTANCE.createComponent(TransformComponent.class))
-        .add(GameWorld.INSTANCE.createComponent(BodyComponent.class))
-        .add(GameWorld.INSTANCE.createComponent(ForceComponent.class))
-        .add(GameWorld.INSTANCE.createComponent(SpriteComponent.class));
+        .add(GameWorld.INSTANCE.getManager(InfoComponent.class))
+        .add(GameWorld.INSTANCE.getManager(TransformComponent.class))
+        .add(GameWorld.INSTANCE.getManager(BodyComponent.class))
+        .add(GameWorld.INSTANCE.getManager(ForceComponent.class))
+        .add(GameWorld.INSTANCE.getManager(SpriteComponent.class));
     }
     penguinPlayer.getEntity()
-      .add(GameWorld.INSTANCE.createComponent(SwimComponent.class));
+      .add(GameWorld.INSTANCE.getManager(SwimComponent.class));
     penguinPlayer.getEntity()
-      .add(GameWorld.INSTANCE.createComponent(CameraComponent.class));
+      .add(GameWorld.INSTANCE.getManager(CameraComponent.class));
 
     int orcaIndex = 0;
     for (Penguin orca : activeOrcas) {
@@ -370,26 +370,26 @@ public final class LevelBuilder {
         CollectionsKt.throwIndexOverflow();
       }
       orca.getEntity()
-              .add(GameWorld.INSTANCE.createComponent(CreatureAiComponent.class))
-              .add(GameWorld.INSTANCE.createComponent(SwimComponent.class));
+              .add(GameWorld.INSTANCE.getManager(CreatureAiComponent.class))
+              .add(GameWorld.INSTANCE.getManager(SwimComponent.class));
       ((InfoComponent)orca.getEntity().getComponent(InfoComponent.class)).setIndex(orcaIndex);
 
       orcaIndex++;
     }
     // Transforms must be set before attachSprite, which reads the transform rectangle for the
     // sprite position.
-    buildEntity(penguinPlayer, gameState.getPenguinStart(), penguinSize, frontPaths, emptyPaths, RenderDepth.FRONT);
-    buildEntity(boat, gameState.getBoatStart(), boatSize, boatPaths, boatDetailPaths, RenderDepth.NORMAL);
+    buildEntity(penguinPlayer, gameState.getPenguinPosition(), penguinSize, frontPaths, emptyPaths, RenderDepth.FRONT);
+    buildEntity(boat, gameState.getBoatPosition(), boatSize, boatPaths, boatDetailPaths, RenderDepth.NORMAL);
     for (IndexedValue<Penguin> indexedPair : CollectionsKt.withIndex(activeOrcas)) {
       int index = indexedPair.getIndex();
       Penguin orca = (Penguin)indexedPair.getValue();
       // Indexed by position among active orcas, so the orcasStart array must hold at least that
       // many entries.
-      Vector2 originVec = gameState.getOrcasStart()[index];
+      Vector2 originVec = gameState.getOrcaPositions()[index];
       buildEntity(orca, originVec, orcaSize, penguinPaths, penguinDetailPaths, RenderDepth.NORMAL);
     }
-    Rectangle penguinTransformRect = ((TransformComponent)GameWorld.INSTANCE.getTransformMapper().get(penguinPlayer.getEntity())).getPosition();
-    Vector2 playerOriginVector = gameState.getPlayerOrigin();
+    Rectangle penguinTransformRect = ((TransformComponent)GameWorld.INSTANCE.getTransformType().get(penguinPlayer.getEntity())).getPosition();
+    Vector2 playerOriginVector = gameState.getOriginPosition();
     // Only x is copied; y of the player origin stays as it was.
     playerOriginVector.x = penguinTransformRect.x;
 

@@ -5,12 +5,12 @@ import com.steve.penguin.entity.component.CameraComponent;
 import com.steve.penguin.entity.component.TransformComponent;
 
 import app.game.PenguinGame;
-import n.ComponentMapper;
-import n.Entity;
-import n.Family;
-import p.IteratingSystem;
-import p0.DefaultConstructorMarker;
-import p0.Intrinsics;
+import com.badlogic.ashley.core.ComponentMapper;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.Family;
+import com.badlogic.ashley.systems.IteratingSystem;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import world.GameWorld;
 
 public final class CameraFollowSystem extends IteratingSystem {
@@ -26,7 +26,7 @@ public final class CameraFollowSystem extends IteratingSystem {
         this.camera = camera;
     }
 
-    @Override // p.IteratingSystem
+    @Override // com.badlogic.ashley.IteratingSystem
     protected void processEntity(Entity entity, float deltaTime) {
         Intrinsics.checkNotNullParameter(entity, "entity");
         // While paused, the camera stays still but entities are still iterated.
@@ -35,7 +35,7 @@ public final class CameraFollowSystem extends IteratingSystem {
         }
         ComponentMapper transformType = GameWorld.INSTANCE.getTransformType();
         Object object = transformType.get(entity);
-        float xDiff = ((TransformComponent) object).getPosition().x - this.penguinGame.getGameState().getPosition().x;
+        float xDiff = ((TransformComponent) object).getPosition().x - this.penguinGame.getGameState().getOriginPosition().x;
         // Only follow once the target leaves the central part of the viewport.
         float THRESHOLD = (this.camera.viewportWidth / 2) * 0.4f;
         float adjust = 0.0f;
@@ -51,7 +51,7 @@ public final class CameraFollowSystem extends IteratingSystem {
         // Adjustments of 10 or less are ignored, which avoids jitter. The move is proportional, so
         // -40 at 60 fps shifts about -4 per frame.
         if (Math.abs(adjust) > 10.0f) {
-            this.penguinGame.getGameState().getPosition().x += adjust * SPEED_PX_PER_SEC * deltaTime;
+            this.penguinGame.getGameState().getOriginPosition().x += adjust * SPEED_PX_PER_SEC * deltaTime;
         }
     }
 

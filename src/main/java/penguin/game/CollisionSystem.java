@@ -4,11 +4,11 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
 
 import game.config.StateListener;
-import f0.Unit;
+import kotlin.Unit;
 import app.game.PenguinGame;
 import logging.Logger;
-import n.EntitySystem;
-import p0.Intrinsics;
+import com.badlogic.ashley.core.EntitySystem;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CollisionSystem extends EntitySystem {
     private final PenguinGame penguinGame;
@@ -31,7 +31,7 @@ public final class CollisionSystem extends EntitySystem {
         this.pool.free(event);
     }
 
-    @Override // n.EntitySystem
+    @Override // com.badlogic.ashley.EntitySystem
     public void update(float deltaTime) {
         // Events are locked because addCollision may run from a physics callback on another path.
         synchronized (this.events) {

@@ -9,16 +9,16 @@ import com.steve.penguin.entity.component.CreatureAiComponent;
 import com.steve.penguin.entity.component.InfoComponent;
 import com.steve.penguin.entity.component.TransformComponent;
 
-import f0.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 import app.game.Difficulty;
 import app.game.ItemType;
 import app.game.PenguinGame;
 import logging.Logger;
-import n.ComponentMapper;
-import n.Entity;
-import n.Family;
-import p.IteratingSystem;
-import p0.Intrinsics;
+import com.badlogic.ashley.core.ComponentMapper;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.Family;
+import com.badlogic.ashley.systems.IteratingSystem;
+import kotlin.jvm.internal.Intrinsics;
 import store.GameStore;
 import world.GameWorld;
 
@@ -89,13 +89,13 @@ public final class CreatureAiSystem extends IteratingSystem {
     private final void setState(CreatureAiComponent creatureAi, CreatureState state, float timeout) {
         creatureAi.setCreatureState(state);
         // The deadline is absolute game-timer time, so pausing the timer also holds the states.
-        creatureAi.setStateFinishedTime(this.penguinGame.getGameState().getTimer().getElapsed() + timeout);
+        creatureAi.setStateFinishedTime(this.penguinGame.getGameState().getGameTime().getTimeNow() + timeout);
     }
 
-    @Override // p.IteratingSystem
+    @Override // com.badlogic.ashley.IteratingSystem
     public void update(float deltaTime) {
         float increaseNormalAndHard = 0.2f;
-        float increaseLevel = this.penguinGame.getGameState().getLevel() * increaseNormalAndHard;
+        float increaseLevel = this.penguinGame.getGameState().getLevelNumber() * increaseNormalAndHard;
         Difficulty difficulty = GameStore.INSTANCE.getDifficulty();
         float easyNormalHardFactor = 0.0f;
         switch (difficulty) {
@@ -112,11 +112,11 @@ public final class CreatureAiSystem extends IteratingSystem {
                 throw new NoWhenBranchMatchedException();
         }
         int baseChance = 29;
-        int leapBase = this.penguinGame.getGameState().getLevel() + baseChance;
+        int leapBase = this.penguinGame.getGameState().getLevelNumber() + baseChance;
         // Both chances are capped at 50, so moveRandomChance never drops below 0. At level 1 they
         // are 30, 30 and 40; from level 21 they are 50, 50 and 0.
         this.leapChance = Math.min(leapBase, 50);
-        int moveBase = this.penguinGame.getGameState().getLevel() + baseChance;
+        int moveBase = this.penguinGame.getGameState().getLevelNumber() + baseChance;
         this.moveToPenguinChance = Math.min(moveBase, 50);
         this.moveRandomChance = 100 - this.leapChance - this.moveToPenguinChance;
         float baseSeconds = 3.0f;
@@ -140,7 +140,7 @@ public final class CreatureAiSystem extends IteratingSystem {
         super.update(deltaTime);
     }
 
-    @Override // p.IteratingSystem
+    @Override // com.badlogic.ashley.IteratingSystem
     protected void processEntity(Entity entity, float deltaTime) {
         Intrinsics.checkNotNullParameter(entity, "entity");
         if (this.penguinGame.isPaused()) {
@@ -166,7 +166,7 @@ public final class CreatureAiSystem extends IteratingSystem {
             ComponentMapper transformType2 = GameWorld.INSTANCE.getTransformType();
             Object object6 = transformType2.get(this.penguinGame.getPenguin().getEntity());
             Rectangle penguinPos = ((TransformComponent) object6).getPosition();
-            if (this.penguinGame.getGameState().getTimer().getElapsed() > creatureAi.getStateFinishedTime()) {
+            if (this.penguinGame.getGameState().getGameTime().getTimeNow() > creatureAi.getStateFinishedTime()) {
                 switch (creatureAi.getCreatureState()) {
                     case REST: {
                         // The roll is an int in 0..99 and is compared against cumulative
@@ -195,7 +195,7 @@ public final class CreatureAiSystem extends IteratingSystem {
                     default:
                         break;
                 }
-                Logger.INSTANCE.log(false, "ORCA (" + info2.getIndex() + ") NEW STATE : " + creatureAi.getCreatureState().name() + "  x,y = (" + orcaPos.x + ", " + orcaPos.y + ") (at " + this.penguinGame.getGameState().getTimer().getElapsed() + ")");
+                Logger.INSTANCE.log(false, "ORCA (" + info2.getIndex() + ") NEW STATE : " + creatureAi.getCreatureState().name() + "  x,y = (" + orcaPos.x + ", " + orcaPos.y + ") (at " + this.penguinGame.getGameState().getGameTime().getTimeNow() + ")");
             }
             switch (creatureAi.getCreatureState()) {
                 case REST:

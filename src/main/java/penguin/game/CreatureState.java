@@ -1,7 +1,7 @@
 package penguin.game;
 
-import i0.EnumEntries;
-import i0.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * REST is the hub: every other state returns to it, except LEAP_TO_PENGUIN, which goes to

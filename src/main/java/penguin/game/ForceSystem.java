@@ -5,11 +5,11 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.steve.penguin.entity.component.BodyComponent;
 import com.steve.penguin.entity.component.ForceComponent;
 
-import n.ComponentMapper;
-import n.Entity;
-import n.Family;
-import p.IteratingSystem;
-import p0.Intrinsics;
+import com.badlogic.ashley.core.ComponentMapper;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.Family;
+import com.badlogic.ashley.systems.IteratingSystem;
+import kotlin.jvm.internal.Intrinsics;
 import world.GameWorld;
 
 public final class ForceSystem extends IteratingSystem {
@@ -17,7 +17,7 @@ public final class ForceSystem extends IteratingSystem {
         super(Family.all(ForceComponent.class, BodyComponent.class).get());
     }
 
-    @Override // p.IteratingSystem
+    @Override // com.badlogic.ashley.IteratingSystem
     protected void processEntity(Entity entity, float deltaTime) {
         Intrinsics.checkNotNullParameter(entity, "entity");
         ComponentMapper bodyType = GameWorld.INSTANCE.getBodyType();

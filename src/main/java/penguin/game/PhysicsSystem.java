@@ -11,13 +11,13 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.joints.DistanceJointDef;
 import com.steve.penguin.entity.component.BodyComponent;
 import com.steve.penguin.entity.component.TransformComponent;
-import ecs.Entity;
-import ecs.Family;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.Family;
 import errors.GameException;
 import game.config.CollisionListener;
 import game.config.FixtureIds;
 import game.render.LevelBuilder;
-import systems.IteratingSystem;
+import com.badlogic.ashley.systems.IteratingSystem;
 import world.GameWorld;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
-import ecs.EntitySystem;
+import com.badlogic.ashley.core.EntitySystem;
 import popup.PopupItem;
 
 /**

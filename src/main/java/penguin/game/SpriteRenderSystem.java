@@ -9,11 +9,11 @@ import com.badlogic.gdx.math.Rectangle;
 import com.steve.penguin.entity.component.InfoComponent;
 import com.steve.penguin.entity.component.SpriteComponent;
 import com.steve.penguin.entity.component.TransformComponent;
-import ecs.Entity;
-import ecs.Family;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.Family;
 import game.render.PlacedSprite;
 import game.render.TiledBackground;
-import systems.SortedIteratingSystem;
+import com.badlogic.ashley.systems.SortedIteratingSystem;
 import world.GameWorld;
 
 import java.util.Comparator;
@@ -42,13 +42,13 @@ public final class SpriteRenderSystem extends SortedIteratingSystem {
 	private final PenguinGame penguinGame;
 
 	/**
-	 * The parameter named alpha is passed to drawEntity as dTime, where it is not used.
+	 * The parameter named alpha is passed to processEntity as dTime, where it is not used.
 	 */
 	private void drawAll(float alpha) {
 
 		int sz = getEntities().size();
 		for (int i = 0; i < sz; ++i) {
-			drawEntity(getEntities().get(i), alpha);
+			processEntity(getEntities().get(i), alpha);
 		}
 	}
 
@@ -81,24 +81,24 @@ public final class SpriteRenderSystem extends SortedIteratingSystem {
 		// family changing.
 		forceSort();
 
-		TiledBackground.INSTANCE.drawFar(batch, penguinGame.getGameState().getCameraPosition(), camera.viewportWidth, camera.viewportHeight,
+		TiledBackground.INSTANCE.drawFar(batch, penguinGame.getGameState().getOriginPosition(), camera.viewportWidth, camera.viewportHeight,
 		        assets);
 
 		final PopupSystem popupSystem = GameWorld.INSTANCE.getSystem(PopupSystem.class);
 		popupSystem.renderBehindItems(alpha);
 
-		TiledBackground.INSTANCE.drawNear(batch, penguinGame.getGameState().getCameraPosition(), 0.8f,
+		TiledBackground.INSTANCE.drawNear(batch, penguinGame.getGameState().getOriginPosition(), 0.8f,
 		        camera.viewportWidth, camera.viewportHeight, assets);
 
 		drawAll(alpha);
 
-		TiledBackground.INSTANCE.drawNear(batch, penguinGame.getGameState().getCameraPosition(), 0.5f,
+		TiledBackground.INSTANCE.drawNear(batch, penguinGame.getGameState().getOriginPosition(), 0.5f,
 		        camera.viewportWidth, camera.viewportHeight, assets);
 
 		popupSystem.renderInFrontOfItems(alpha);
 	}
 
-	protected void drawEntity(Entity entity, float dTime) {
+	protected void processEntity(Entity entity, float dTime) {
 
 		TransformComponent transformComponent = GameWorld.INSTANCE.getTransformType().get(entity);
 		InfoComponent infoComponent = GameWorld.INSTANCE.getInfoType().get(entity);

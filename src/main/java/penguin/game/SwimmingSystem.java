@@ -9,11 +9,11 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.steve.penguin.entity.component.BodyComponent;
 import com.steve.penguin.entity.component.SwimComponent;
 import com.steve.penguin.entity.component.TransformComponent;
-import ecs.Entity;
-import ecs.Family;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.Family;
 import game.render.LevelBuilder;
-import systems.IteratingSystem;
-import util.Logger;
+import com.badlogic.ashley.systems.IteratingSystem;
+import logging.Logger;
 import util.LogicMath;
 import world.GameWorld;
 
