@@ -426,6 +426,7 @@ public final class GameScreen implements Screen, InputProcessor {
     public void resize(int width, int height) {
         // Passing true re-centres the camera in the viewport.
         viewport.update(width, height, true);
+        stage.getViewport().update(width, height, true);
     }
 
     @Override

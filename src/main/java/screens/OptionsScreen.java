@@ -53,13 +53,13 @@ public final class OptionsScreen extends BaseScreen {
         soundSlider.setDisabled(!gameStore.isSoundEnabled());
         soundSlider.addListener((ChangeListener) (new ChangeListener() {
             public void changed(ChangeEvent event, Actor actor) {
-                // Volume changes are stored but not saved here; only the checkbox and difficulty
-                // handlers call save.
+                // Volume changes are saved like the checkbox and difficulty changes.
                 if (sliderReady.element) {
                     Analytics.INSTANCE.trackSettingChange(assets);
                     // The slider runs 0 to 100 in steps of 10, so the cast keeps the whole value,
                     // e.g. 70.0 becomes 70.
                     gameStore.setSoundVolume((int) soundSlider.getValue());
+                    gameStore.save();
                 }
             }
         }));
@@ -82,6 +82,7 @@ public final class OptionsScreen extends BaseScreen {
             public void changed(ChangeEvent event, Actor actor) {
                 if (sliderReady.element) {
                     gameStore.setMusicVolume((int) musicSlider.getValue());
+                    gameStore.save();
                     Analytics.INSTANCE.trackSettingChange(assets);
                 }
             }
