@@ -149,4 +149,39 @@ public class PenguinGameTest {
         assertFalse(game.getGameState().isPlayerHasLost());
         assertEquals(0, game.getGameState().getProgress().getBonusTypes().size());
     }
+    /** One frame of Tricks with the penguin's transform at x, y. */
+    private void trick(float x, float y) {
+        position(game.getPenguin()).setPosition(x, y);
+        game.getGameState().getLevelState().update(game);
+    }
+
+    private boolean scored(Scores.BonusType type) {
+        return game.getGameState().getProgress().getBonusTypes().contains(type);
+    }
+
+    @Test
+    public void tricksScoreBoatOrcaAndOffscreenJumpsOnLanding() {
+        Penguin orca = firstActiveOrca();
+        position(orca).setPosition(-500f, -70f);
+        position(game.getBoat()).setPosition(0f, 0f);
+        game.getGameState().getOriginPosition().set(0f, 0f);
+
+        trick(-600f, -150f);
+        trick(-600f, 0f);
+        assertFalse("nothing while in the air", scored(Scores.BonusType.JUMP_OVER_ORCA));
+        trick(-400f, -150f);
+        assertTrue(scored(Scores.BonusType.JUMP_OVER_ORCA));
+        assertFalse(scored(Scores.BonusType.JUMP_OVER_BOAT));
+
+        trick(-300f, 0f);
+        trick(300f, -150f);
+        assertTrue(scored(Scores.BonusType.JUMP_OVER_BOAT));
+        assertEquals(1, (int) game.getGameState().getProgress().getBonusCounts().get(0));
+
+        game.getGameState().getOriginPosition().set(3000f, 0f);
+        trick(300f, 0f);
+        trick(-300f, -150f);
+        assertTrue(scored(Scores.BonusType.OFFSCREEN_JUMP));
+        assertEquals(3, game.getGameState().getProgress().getBonusTypes().size());
+    }
 }
