@@ -17,7 +17,7 @@ public final class DesktopLauncher implements PlatformBridge {
 
     public static void main(String[] args) {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-        config.setTitle("Penguin Escape");
+        config.setTitle("Penguin");
         config.setWindowedMode(800, 480);
         config.useVsync(true);
         config.setForegroundFPS(60);

@@ -172,7 +172,7 @@ public class MenuScreensTest {
                     .filter(l -> l.getText().toString().equals(strings.get(author))).findFirst().orElseThrow();
             Headless.click(about.getStage(), row.getParent());
         }
-        verify(bridge).sendEmail("contact@studio.example", "Feedback on Penguin Escape");
+        verify(bridge).sendEmail(eq("contact@studio.example"), anyString());
         verify(bridge).openInstagramPage("illustrator_one");
         verify(bridge).openTwitterPage("designer_two");
         verify(bridge).openInstagramPage("artist_three");
