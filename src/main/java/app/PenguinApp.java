@@ -16,6 +16,7 @@ import ui.ScreenStack;
  */
 public final class PenguinApp extends Game {
     private final PlatformBridge platformBridge;
+    private Assets assets;
     private PenguinGame penguinGame;
 
     public PenguinApp(PlatformBridge platformBridge) {
@@ -25,6 +26,7 @@ public final class PenguinApp extends Game {
     @Override
     public void create() {
         Assets assets = new Assets();
+        this.assets = assets;
         assets.startLoading();
         assets.loadAssets();
         GameStore.INSTANCE.load();
@@ -46,5 +48,11 @@ public final class PenguinApp extends Game {
     public void pause() {
         super.pause();
         this.penguinGame.getGameState().save(this.penguinGame);
+    }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        this.assets.dispose();
     }
 }

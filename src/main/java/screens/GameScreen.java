@@ -269,6 +269,8 @@ public final class GameScreen implements Screen, InputProcessor {
     public void dispose() {
         Logger.INSTANCE.log(false, ">>> GameScreen.dispose");
         stage.dispose();
+        spriteBatch.dispose();
+        debugRenderer.dispose();
     }
 
     public SpriteBatch getSpriteBatch() {

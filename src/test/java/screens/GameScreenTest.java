@@ -8,10 +8,13 @@ import static org.mockito.Mockito.mock;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+
+import java.lang.reflect.Field;
 
 import app.assets.Assets;
 import app.game.Difficulty;
@@ -85,6 +88,19 @@ public class GameScreenTest {
         Vector2 after = penguin.getLinearVelocity();
         assertTrue("left", after.x < before.x - 0.5f);
         assertTrue("up", after.y > before.y + 0.5f);
+    }
+
+    @Test
+    public void theHudFollowsAResizedWindow() throws ReflectiveOperationException {
+        gameScreen.resize(400, 480);
+        gameScreen.render(0.016f);
+        Field field = GameScreen.class.getDeclaredField("stage");
+        field.setAccessible(true);
+        Stage hud = (Stage) field.get(gameScreen);
+        // at half scale the 60 pixel pause button starts 10 pixels from the window's corner
+        hud.touchDown(15, 15, 0, 0);
+        hud.touchUp(15, 15, 0, 0);
+        assertTrue(app.getScreen() instanceof PauseScreen);
     }
 
     @Test

@@ -442,6 +442,13 @@ public final class Assets {
    }
 
    /**
+    * Frees every loaded asset; the fields must not be used after this.
+    */
+   public final void dispose() {
+      this.assetManager.dispose();
+   }
+
+   /**
     * Has no members; exists only as the static companion holder.
     */
    public static final class Companion {

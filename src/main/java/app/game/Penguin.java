@@ -111,13 +111,13 @@ public final class Penguin implements StateListener {
     }
 
     @Override
-    public void onEnter(StateListener collidedWith, boolean collisionFromNorth, boolean collisionFromSouth, PenguinGame penguinGame) {
+    public void onExit(StateListener collidedWith, boolean collisionFromNorth, boolean collisionFromSouth, PenguinGame penguinGame) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(collidedWith, "collidedWith");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(penguinGame, "penguinGame");
     }
 
     @Override
-    public void onExit(StateListener collidedWith, boolean collisionFromNorth, boolean collisionFromSouth, PenguinGame penguinGame) {
+    public void onEnter(StateListener collidedWith, boolean collisionFromNorth, boolean collisionFromSouth, PenguinGame penguinGame) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(collidedWith, "collidedWith");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(penguinGame, "penguinGame");
         GameWorld gameWorld = GameWorld.INSTANCE;

@@ -167,6 +167,13 @@ public final class PenguinGame {
         gameState.setLevelNumber(gameState.getLevelNumber() + 1);
         this.gameState.resetLevel();
         this.gameState.getGameTime().setPaused(false);
+        // The last level's world goes, and the actors take fresh entities, before it is rebuilt.
+        resetWorld();
+        this.penguin.reset();
+        for (Penguin orca : this.orcas) {
+            orca.reset();
+        }
+        this.boat.reset();
         OrthographicCamera camera = gameScreen.getCamera();
         SpriteBatch spriteBatch = gameScreen.getSpriteBatch();
         renderWorld(camera, spriteBatch);

@@ -55,4 +55,9 @@ public final class DebugRenderer {
   public final void renderOverlay(SpriteBatch batch) {
     Intrinsics.checkNotNullParameter(batch, "batch");
   }
+
+  public final void dispose() {
+    this.box2dRenderer.dispose();
+    this.font.dispose();
+  }
 }

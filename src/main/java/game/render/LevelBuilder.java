@@ -171,9 +171,9 @@ public final class LevelBuilder {
           break;
         case SCANNING:
           boolean changeState = true;
-          // Relative mode is set from the token case even when the token is a number; a digit or
-          // '-' counts as relative.
-          isRelative = !Character.isUpperCase(StringsKt.first(str));
+          // Relative mode is set from a command letter's case; a number repeats the last command
+          // and keeps its mode.
+          isRelative = Character.isLetter(StringsKt.first(str)) ? !Character.isUpperCase(StringsKt.first(str)) : isRelative;
           // Switches on the String hash code with an equals check; 72..122 are the hashes of the
           // one-letter command tokens.
           int hashCode = str.hashCode();

@@ -42,7 +42,7 @@ public final class CollisionSystem extends EntitySystem {
                 StateListener collider = event.getCollider();
                 StateListener stateListener = event.getCollidedWith();
                 if (collider != null && stateListener != null) {
-                    // A pending event that has not begun calls onExit once and is marked begun.
+                    // A pending event that has not begun calls onEnter once and is marked begun.
                     // Clearing pending means the next update ends it unless addCollision has
                     // queued the pair again.
                     if (event.isPending()) {
@@ -52,7 +52,7 @@ public final class CollisionSystem extends EntitySystem {
                             sb.append("Collision BEGIN: ").append(collider).append(" collides with ").append(stateListener);
                             logger2.log(false, sb.toString());
                             boolean z = event.getColliderFlag();
-                            collider.onExit(stateListener, z, event.getCollidedWithFlag(), this.penguinGame);
+                            collider.onEnter(stateListener, z, event.getCollidedWithFlag(), this.penguinGame);
                             event.setBegun(true);
                         }
                         event.setPending(false);
@@ -62,10 +62,11 @@ public final class CollisionSystem extends EntitySystem {
                         sb2.append("Collision END: ").append(collider).append(" collides with ").append(stateListener);
                         logger3.log(false, sb2.toString());
                         boolean z2 = event.getColliderFlag();
-                        // The end step calls onEnter and removes the event while the iterator is
-                        // still open; this relies on Array's iterator allowing removal.
-                        collider.onEnter(stateListener, z2, event.getCollidedWithFlag(), this.penguinGame);
+                        // The end step calls onExit and removes the event through the open
+                        // iterator, so the event after it is still handled in this update.
+                        collider.onExit(stateListener, z2, event.getCollidedWithFlag(), this.penguinGame);
                         Intrinsics.checkNotNull(event);
+                        it.remove();
                         removeEvent(event);
                     }
                 }

@@ -91,7 +91,8 @@ public final class PopupSystem extends EntitySystem {
 
 		currentTime = penguinGame.getGameState().getGameTime().getTimeNow();
 
-		for (PopupItem popupItem : popups) {
+		for (Array.ArrayIterator<PopupItem> it = popups.iterator(); it.hasNext();) {
+			PopupItem popupItem = it.next();
 			if (popupItem.isStarted()) {
 				if (currentTime > popupItem.getEndTime() && !popupItem.getContinueToShow()) {
 
@@ -102,10 +103,9 @@ public final class PopupSystem extends EntitySystem {
 					}
 					popupItem.handlePhase(EffectPhase.FINISH, currentTime, deltaTime, batch, penguinGame);
 
-					// Removes the item from the list that is being looped over, and releasePopup
-					// removes it again by equality. The libGDX Array iterator does not throw on
-					// this change, but the next item may be skipped for this frame.
-					popups.removeValue(popupItem, true);
+					// Removes the item through the loop's iterator, so the next item is not
+					// skipped this frame; releasePopup then finds it gone and frees it.
+					it.remove();
 
 					releasePopup(popupItem);
 

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyBoolean;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
@@ -15,6 +19,8 @@ import com.badlogic.gdx.physics.box2d.Body;
 import org.junit.Before;
 import org.junit.Test;
 
+import game.config.StateListener;
+import penguin.game.CollisionSystem;
 import platform.PlatformBridge;
 import screens.GameScreen;
 import store.GameStore;
@@ -138,6 +144,19 @@ public class PenguinGameTest {
             escaped |= bonus;
         }
         assertTrue(eaten && escaped);
+    }
+
+    @Test
+    public void aContactIsEnteredWhenItBeginsAndExitedAfterItEnds() {
+        CollisionSystem collisions = new CollisionSystem(game);
+        StateListener penguin = mock(StateListener.class);
+        StateListener boat = mock(StateListener.class);
+        collisions.addCollision(penguin, true, 1, boat, false, 2);
+        collisions.update(0f);
+        verify(penguin).onEnter(boat, true, false, game);
+        verify(penguin, never()).onExit(any(), anyBoolean(), anyBoolean(), any());
+        collisions.update(0f);
+        verify(penguin).onExit(boat, true, false, game);
     }
 
     @Test
