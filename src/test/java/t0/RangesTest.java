@@ -17,53 +17,53 @@ public class RangesTest {
 
     @Test
     public void coerceClampsAndRejectsEmptyBounds() {
-        assertEquals(0, d_2.d(-3, 0, 10));
-        assertEquals(10, d_2.d(12, 0, 10));
-        assertEquals(5, d_2.d(5, 0, 10));
-        assertThrows(IllegalArgumentException.class, () -> d_2.d(5, 10, 0));
+        assertEquals(0, Ranges.coerceIn(-3, 0, 10));
+        assertEquals(10, Ranges.coerceIn(12, 0, 10));
+        assertEquals(5, Ranges.coerceIn(5, 0, 10));
+        assertThrows(IllegalArgumentException.class, () -> Ranges.coerceIn(5, 10, 0));
     }
 
     @Test
     public void maxAndMin() {
-        assertEquals(7, d_2.a(2, 7));
-        assertEquals(7, d_2.a(7, 2));
-        assertEquals(2, d_2.b(2, 7));
-        assertEquals(2, d_2.b(7, 2));
+        assertEquals(7, Ranges.coerceAtLeast(2, 7));
+        assertEquals(7, Ranges.coerceAtLeast(7, 2));
+        assertEquals(2, Ranges.coerceAtMost(2, 7));
+        assertEquals(2, Ranges.coerceAtMost(7, 2));
     }
 
     @Test
     public void untilAndDownTo() {
-        assertEquals(Arrays.asList(0, 1, 2, 3, 4), list(d_2.f(0, 5)));
-        assertSame(c_2.e(), d_2.f(3, Integer.MIN_VALUE));
-        assertEquals(Arrays.asList(3, 2, 1), list(d_2.e(3, 1)));
+        assertEquals(Arrays.asList(0, 1, 2, 3, 4), list(Ranges.until(0, 5)));
+        assertSame(IntRange.getEmpty(), Ranges.until(3, Integer.MIN_VALUE));
+        assertEquals(Arrays.asList(3, 2, 1), list(Ranges.downTo(3, 1)));
     }
 
     @Test
     public void equalityAndHash() {
-        assertEquals(new c_2(1, 0), new c_2(5, 1));
-        assertEquals(-1, new c_2(5, 1).hashCode());
-        assertEquals(new c_2(2, 5), new c_2(2, 5));
-        assertEquals(new c_2(2, 5).hashCode(), new c_2(2, 5).hashCode());
-        assertNotEquals(new c_2(2, 5), new c_2(2, 6));
-        assertNotEquals(new c_2(2, 5), new c_2(3, 5));
-        assertNotEquals(new c_2(5, 5), new c_2(5, 1));
+        assertEquals(new IntRange(1, 0), new IntRange(5, 1));
+        assertEquals(-1, new IntRange(5, 1).hashCode());
+        assertEquals(new IntRange(2, 5), new IntRange(2, 5));
+        assertEquals(new IntRange(2, 5).hashCode(), new IntRange(2, 5).hashCode());
+        assertNotEquals(new IntRange(2, 5), new IntRange(2, 6));
+        assertNotEquals(new IntRange(2, 5), new IntRange(3, 5));
+        assertNotEquals(new IntRange(5, 5), new IntRange(5, 1));
     }
 
     @Test
     public void containsIsInclusive() {
-        c_2 r = new c_2(2, 4);
-        assertTrue(r.f(2) && r.f(3) && r.f(4));
-        assertFalse(r.f(1) || r.f(5));
+        IntRange r = new IntRange(2, 4);
+        assertTrue(r.contains(2) && r.contains(3) && r.contains(4));
+        assertFalse(r.contains(1) || r.contains(5));
     }
 
     @Test
     public void iteratorStepsAndEnds() {
-        b_2 it = new b_2(1, 5, 2);
+        IntProgressionIterator it = new IntProgressionIterator(1, 5, 2);
         List<Integer> out = new ArrayList<>();
         while (it.hasNext()) out.add(it.nextInt());
         assertEquals(Arrays.asList(1, 3, 5), out);
         assertThrows(NoSuchElementException.class, it::nextInt);
-        b_2 empty = new b_2(5, 1, 1);
+        IntProgressionIterator empty = new IntProgressionIterator(5, 1, 1);
         assertFalse(empty.hasNext());
         assertThrows(NoSuchElementException.class, empty::nextInt);
     }

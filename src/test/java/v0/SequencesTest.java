@@ -12,22 +12,22 @@ import org.junit.Test;
 public class SequencesTest {
     @Test
     public void wrappedIteratorIsSingleUse() {
-        Sequence<?> seq = c_2.a(Arrays.asList(1, 2).iterator());
-        assertEquals(Arrays.asList(1, 2), c_2.d(seq));
+        Sequence<?> seq = Sequences.asSequence(Arrays.asList(1, 2).iterator());
+        assertEquals(Arrays.asList(1, 2), Sequences.toList(seq));
         assertThrows(IllegalStateException.class, seq::iterator);
     }
 
     @Test
     public void toList() {
-        assertEquals(Collections.emptyList(), c_2.d(SequencesKt.emptySequence()));
-        assertEquals(List.of("a"), c_2.d(SequencesKt.sequenceOf("a")));
-        assertEquals(List.of("a", "b", "c"), c_2.d(SequencesKt.sequenceOf("a", "b", "c")));
+        assertEquals(Collections.emptyList(), Sequences.toList(SequencesKt.emptySequence()));
+        assertEquals(List.of("a"), Sequences.toList(SequencesKt.sequenceOf("a")));
+        assertEquals(List.of("a", "b", "c"), Sequences.toList(SequencesKt.sequenceOf("a", "b", "c")));
     }
 
     @Test
     public void asIterable() {
         StringBuilder sb = new StringBuilder();
-        for (Object o : c_2.c(SequencesKt.sequenceOf("x", "y"))) sb.append(o);
+        for (Object o : Sequences.asIterable(SequencesKt.sequenceOf("x", "y"))) sb.append(o);
         assertEquals("xy", sb.toString());
     }
 }

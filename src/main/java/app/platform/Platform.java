@@ -3,7 +3,7 @@ package app.platform;
 import app.random.Source;
 
 /**
- * The platform's services; its random source is the thread-local one of s0.a_2.
+ * The platform's services; its random source is the thread-local one of s0.ThreadLocalRandomSource.
  */
 public final class Platform {
    public static final Platform companion = new Platform();
@@ -12,6 +12,6 @@ public final class Platform {
    }
 
    public final Source getSource() {
-      return new s0.a_2();
+      return new s0.ThreadLocalRandomSource();
    }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Base for an integer value source; the shared instance comes from the platform.
  */
 public abstract class Source {
-   public static final Source.SerializableSource companion = new Source.SerializableSource((DefaultConstructorMarker)null);
+   public static final Source.SerializableSource companion = new Source.SerializableSource(null);
    private static final Source instance;
 
    public abstract int getValue();
@@ -33,7 +33,7 @@ public abstract class Source {
       public int getValue() {
          // Reads the instance on each call rather than caching it, so a deserialised copy
          // delegates the same way.
-         return Source.companion.getInstance().getValue();
+         return Source.getInstance().getValue();
       }
 
       private SerializableSource() {

@@ -13,12 +13,12 @@ public final class ThreadRandom extends RandomSource {
    @Override
    public Random getRandom() {
       // The first get on a thread runs initialValue and stores that thread's instance.
-      Object random = this.randomLocal.get();
+      Random random = this.randomLocal.get();
       Intrinsics.checkNotNullExpressionValue(random, "get(...)");
-      return (Random) random;
+      return random;
    }
 
-   public static final class RandomLocal extends ThreadLocal {
+   public static final class RandomLocal extends ThreadLocal<Random> {
       @Override
       protected Random initialValue() {
          return new Random();

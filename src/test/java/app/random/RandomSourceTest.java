@@ -12,7 +12,7 @@ import org.junit.Test;
 public class RandomSourceTest {
     @Test
     public void sharedInstanceIsPlatformSource() {
-        assertTrue(Source.getInstance() instanceof s0.a_2);
+        assertTrue(Source.getInstance() instanceof s0.ThreadLocalRandomSource);
         assertSame(Source.getInstance(), Source.getInstance());
         Set<Integer> values = new HashSet<>();
         for (int i = 0; i < 5; i++) values.add(Source.companion.getValue());
@@ -43,6 +43,6 @@ public class RandomSourceTest {
 
     @Test
     public void platformSourceUsesThreadLocalRandom() {
-        assertSame(ThreadLocalRandom.current(), new s0.a_2().getRandom());
+        assertSame(ThreadLocalRandom.current(), new s0.ThreadLocalRandomSource().getRandom());
     }
 }

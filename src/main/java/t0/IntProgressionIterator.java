@@ -4,43 +4,43 @@ import kotlin.collections.IntIterator;
 
 import java.util.NoSuchElementException;
 
-public final class b_2 extends IntIterator {
-    private final int a;
-    private final int b;
-    private boolean c;
-    private int d;
+public final class IntProgressionIterator extends IntIterator {
+    private final int step;
+    private final int finalElement;
+    private boolean hasNext;
+    private int next;
 
     /**
      * Decides emptiness up front: with step 2, first 1 and last 5 it yields 1, 3, 5, and with step
      * 1, first 5 and last 1 it yields nothing.
      */
-    public b_2(int first, int last, int step) {
-        this.a = step;
-        this.b = last;
-        this.c = step > 0 ? first <= last : first >= last;
-        this.d = this.c ? first : last;
+    public IntProgressionIterator(int first, int last, int step) {
+        this.step = step;
+        this.finalElement = last;
+        this.hasNext = step > 0 ? first <= last : first >= last;
+        this.next = this.hasNext ? first : last;
     }
 
     @Override
     public int nextInt() {
-        int value = this.d;
+        int value = this.next;
         // Stops only on an exact match with last, so last must be reachable from first in whole
         // steps.
-        if (value == this.b) {
-            if (!this.c) {
+        if (value == this.finalElement) {
+            if (!this.hasNext) {
                 throw new NoSuchElementException();
             }
             // After last is returned the flag turns false; a later call throws
             // NoSuchElementException.
-            this.c = false;
+            this.hasNext = false;
         } else {
-            this.d = this.a + value;
+            this.next = this.step + value;
         }
         return value;
     }
 
     @Override
     public boolean hasNext() {
-        return this.c;
+        return this.hasNext;
     }
 }

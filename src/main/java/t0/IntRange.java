@@ -2,19 +2,19 @@ package t0;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class c_2 extends kotlin.ranges.IntProgression {
-    public static final a_2 f = new a_2(null);
+public final class IntRange extends kotlin.ranges.IntProgression {
+    public static final Companion companion = new Companion(null);
     /**
      * Shared empty range, with 1 greater than 0.
      */
-    private static final c_2 i = new c_2(1, 0);
+    private static final IntRange EMPTY = new IntRange(1, 0);
 
-    public c_2(int first, int last) {
+    public IntRange(int first, int last) {
         super(first, last, 1);
     }
 
-    public static final c_2 e() {
-        return i;
+    public static final IntRange getEmpty() {
+        return EMPTY;
     }
 
     /**
@@ -23,11 +23,11 @@ public final class c_2 extends kotlin.ranges.IntProgression {
      */
     @Override
     public boolean equals(Object other) {
-        if (!(other instanceof c_2)) {
+        if (!(other instanceof IntRange)) {
             return false;
         }
-        if (!isEmpty() || !((c_2) other).isEmpty()) {
-            if (getFirst() != ((c_2) other).getFirst() || getLast() != ((c_2) other).getLast()) {
+        if (!isEmpty() || !((IntRange) other).isEmpty()) {
+            if (getFirst() != ((IntRange) other).getFirst() || getLast() != ((IntRange) other).getLast()) {
                 return false;
             }
         }
@@ -37,16 +37,16 @@ public final class c_2 extends kotlin.ranges.IntProgression {
     /**
      * Both bounds are inclusive: 2..4 contains 2, 3 and 4.
      */
-    public boolean f(int value) {
+    public boolean contains(int value) {
         return getFirst() <= value && value <= getLast();
     }
 
-    public Integer g() {
-        return Integer.valueOf(getLast());
+    public Integer getEndInclusive() {
+        return getLast();
     }
 
-    public Integer h() {
-        return Integer.valueOf(getFirst());
+    public Integer getStart() {
+        return getFirst();
     }
 
     @Override
@@ -69,16 +69,16 @@ public final class c_2 extends kotlin.ranges.IntProgression {
         return getFirst() + ".." + getLast();
     }
 
-    public static final class a_2 {
-        private a_2() {
+    public static final class Companion {
+        private Companion() {
         }
 
-        public a_2(DefaultConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
-        public final c_2 a() {
-            return c_2.e();
+        public final IntRange getEmpty() {
+            return IntRange.getEmpty();
         }
     }
 }

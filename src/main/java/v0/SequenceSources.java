@@ -4,13 +4,13 @@ import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 
-abstract class f_2 extends e_2 {
+abstract class SequenceSources extends SequencesRoot {
     /**
      * The sequence hands back the same iterator each time, so a second pass sees nothing.
      */
-    public static Sequence a(Iterator iterator) {
+    public static Sequence asSequence(Iterator iterator) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iterator, "<this>");
-        return b(new Sequence() {
+        return constrainOnce(new Sequence() {
             @Override
             public Iterator iterator() {
                 return iterator;
@@ -18,9 +18,9 @@ abstract class f_2 extends e_2 {
         });
     }
 
-    public static final Sequence b(Sequence sequence) {
+    public static final Sequence constrainOnce(Sequence sequence) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sequence, "<this>");
-        // Avoids wrapping twice when the sequence is already an a_2.
-        return sequence instanceof a_2 ? sequence : new a_2(sequence);
+        // Avoids wrapping twice when the sequence is already a ConstrainedOnceSequence.
+        return sequence instanceof ConstrainedOnceSequence ? sequence : new ConstrainedOnceSequence(sequence);
     }
 }

@@ -8,10 +8,10 @@ import kotlin.sequences.Sequence;
 /**
  * Wraps a sequence so that it can be traversed only once; a second iterator() call throws.
  */
-final class a_2 implements Sequence {
+final class ConstrainedOnceSequence implements Sequence {
     private final AtomicReference<Sequence> sequence;
 
-    a_2(Sequence sequence) {
+    ConstrainedOnceSequence(Sequence sequence) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sequence, "sequence");
         this.sequence = new AtomicReference<>(sequence);
     }

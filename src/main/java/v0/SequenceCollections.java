@@ -8,11 +8,11 @@ import kotlin.sequences.Sequence;
 import java.util.Iterator;
 import java.util.List;
 
-abstract class h_2 extends g_2 {
+abstract class SequenceCollections extends SequencesLink {
     /**
      * Empty and single-element sequences get CollectionsKt results instead of a new ArrayList.
      */
-    public static List d(Sequence sequence) {
+    public static List toList(Sequence sequence) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sequence, "<this>");
         Iterator it = sequence.iterator();
         if (!it.hasNext()) {
@@ -33,14 +33,14 @@ abstract class h_2 extends g_2 {
     /**
      * Each call to iterator() asks the sequence again, so a one-shot sequence works only once.
      */
-    public static Iterable c(Sequence sequence) {
+    public static Iterable asIterable(Sequence sequence) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sequence, "<this>");
-        final class _a implements Iterable, kotlin.jvm.internal.markers.KMappedMarker {
+        final class SequenceIterable implements Iterable, kotlin.jvm.internal.markers.KMappedMarker {
             @Override
             public Iterator iterator() {
                 return sequence.iterator();
             }
         }
-        return new _a();
+        return new SequenceIterable();
     }
 }

@@ -5,7 +5,7 @@ import java.util.concurrent.ThreadLocalRandom;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class a_2 extends app.random.RandomSource {
+public final class ThreadLocalRandomSource extends app.random.RandomSource {
     @Override
     public Random getRandom() {
         // ThreadLocalRandom.current() returns the generator bound to the calling thread, so the

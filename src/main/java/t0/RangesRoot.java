@@ -1,0 +1,7 @@
+package t0;
+
+/**
+ * Empty base of RangeFunctions.
+ */
+abstract class RangesRoot {
+}

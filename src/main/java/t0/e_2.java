@@ -1,7 +1,0 @@
-package t0;
-
-/**
- * Empty base of f_2.
- */
-abstract class e_2 {
-}

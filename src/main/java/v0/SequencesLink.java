@@ -1,0 +1,7 @@
+package v0;
+
+/**
+ * Empty link between SequenceCollections and SequenceSources.
+ */
+abstract class SequencesLink extends SequenceSources {
+}

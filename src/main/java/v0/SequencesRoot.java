@@ -1,0 +1,7 @@
+package v0;
+
+/**
+ * Empty base of SequenceSources.
+ */
+abstract class SequencesRoot {
+}
