@@ -21,13 +21,13 @@ public final class Analytics {
         }
     }
 
-    public final void trackClick(Assets assets) {
+    public final void playClick(Assets assets) {
         if (GameStore.INSTANCE.isButtonClickEnabled()) {
             assets.getButtonClickSound().play(GameStore.INSTANCE.getSoundVolume() / 100.0f);
         }
     }
 
-    public final void onResume(Assets assets) {
+    public final void playMusic(Assets assets) {
         if (GameStore.INSTANCE.isMusicEnabled()) {
             Music music = assets.getBackgroundMusic();
             music.setLooping(true);
@@ -36,14 +36,14 @@ public final class Analytics {
         }
     }
 
-    public final void onPause(Assets assets) {
+    public final void pauseMusic(Assets assets) {
         assets.getBackgroundMusic().pause();
     }
 
     /**
      * Brings the music that plays in line with the music options.
      */
-    public final void trackSettingChange(Assets assets) {
+    public final void applyMusicSettings(Assets assets) {
         Music music = assets.getBackgroundMusic();
         music.setVolume(GameStore.INSTANCE.getMusicVolume() / 100.0f);
         if (!GameStore.INSTANCE.isMusicEnabled()) {

@@ -37,7 +37,7 @@ public final class PenguinApp extends Game {
         if (this.penguinGame.getGameState().isGameInProgress()) {
             GameScreen gameScreen = new GameScreen(assets, screenStack, this.penguinGame);
             screenStack.push(gameScreen);
-            this.penguinGame.render(gameScreen);
+            this.penguinGame.startLevel(gameScreen);
         }
     }
 

@@ -15,7 +15,7 @@ import ui.ScreenStack;
  * Everything is built in the constructor, so the layout is fixed once the screen exists.
  */
 public final class AboutScreen extends BaseScreen {
-    public AboutScreen(final Assets assets, final ScreenStack screenStack, final PlatformBridge platformMain) {
+    public AboutScreen(final Assets assets, final ScreenStack screenStack, final PlatformBridge platformBridge) {
         super(assets, screenStack, "AboutScreen");
 
         // Background goes on the stage first so the layout table added next draws above it.
@@ -46,7 +46,7 @@ public final class AboutScreen extends BaseScreen {
         // The whole row, label and icon, becomes the touch target, not just the icon.
         ButtonHelper.INSTANCE.onClick(assets, emailLink, new Function0<Unit>() {
             public Unit invoke() {
-                platformMain.sendEmail("contact@studio.example", "Feedback on Penguin Escape");
+                platformBridge.sendEmail("contact@studio.example", "Feedback on Penguin Escape");
                 return Unit.INSTANCE;
             }
         });
@@ -59,7 +59,7 @@ public final class AboutScreen extends BaseScreen {
         aboutTable.row();
         ButtonHelper.INSTANCE.onClick(assets, instagramLink1, new Function0<Unit>() {
             public Unit invoke() {
-                platformMain.openInstagramPage("illustrator_one");
+                platformBridge.openInstagramPage("illustrator_one");
                 return Unit.INSTANCE;
             }
         });
@@ -72,7 +72,7 @@ public final class AboutScreen extends BaseScreen {
         aboutTable.row();
         ButtonHelper.INSTANCE.onClick(assets, twitterLink1, new Function0<Unit>() {
             public Unit invoke() {
-                platformMain.openTwitterPage("designer_two");
+                platformBridge.openTwitterPage("designer_two");
                 return Unit.INSTANCE;
             }
         });
@@ -85,7 +85,7 @@ public final class AboutScreen extends BaseScreen {
         aboutTable.row();
         ButtonHelper.INSTANCE.onClick(assets, instagramLink2, new Function0<Unit>() {
             public Unit invoke() {
-                platformMain.openInstagramPage("artist_three");
+                platformBridge.openInstagramPage("artist_three");
                 return Unit.INSTANCE;
             }
         });

@@ -3,7 +3,9 @@ package screens;
 import analytics.Analytics;
 import app.assets.Assets;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -61,14 +63,14 @@ public abstract class BaseScreen implements Screen {
     }
 
     /**
-     * Every click path logs to analytics before running the callback, so a callback that throws
-     * still gets counted.
+     * Every click path plays the click sound before running the callback, so a callback that
+     * throws still sounds.
      */
     public final void addClickListener(final Button button, final Function0 clickFunction) {
         button.addListener(new ClickListener() {
             @Override
             public void clicked(final InputEvent event, final float x, final float y) {
-                Analytics.INSTANCE.trackClick(getAssets());
+                Analytics.INSTANCE.playClick(getAssets());
                 clickFunction.invoke();
             }
         });
@@ -103,12 +105,12 @@ public abstract class BaseScreen implements Screen {
         this.contentStack.add(this.contentTable);
 
         if (this.dialogFrame != MenuType.NONE) {
-            Label font42 = new Label(this.assets.getStrings().get(this.dialogTitle), this.assets.getSkin(), "shadow-42");
-            font42.setFontScale(this.titleScale);
+            Label titleLabel = new Label(this.assets.getStrings().get(this.dialogTitle), this.assets.getSkin(), "shadow-42");
+            titleLabel.setFontScale(this.titleScale);
 
             // The title is always the first row of contentTable, so subclasses must add their rows
             // after this call.
-            RotatingLabelGroup group = new RotatingLabelGroup(font42, 5);
+            RotatingLabelGroup group = new RotatingLabelGroup(titleLabel, 5);
             this.contentTable.add(group).center().padTop(this.titlePaddingTop).padRight(this.titlePaddingRight).padBottom(this.titlePaddingBottom);
             this.contentTable.row();
         }
@@ -124,7 +126,7 @@ public abstract class BaseScreen implements Screen {
         button.addListener(new ClickListener() {
             @Override
             public void clicked(final InputEvent event, final float x, final float y) {
-                Analytics.INSTANCE.trackClick(assets);
+                Analytics.INSTANCE.playClick(assets);
                 clickFunction.invoke();
             }
         });
@@ -185,7 +187,7 @@ public abstract class BaseScreen implements Screen {
         button.addListener(new ClickListener() {
             @Override
             public void clicked(final InputEvent event, final float x, final float y) {
-                Analytics.INSTANCE.trackClick(getAssets());
+                Analytics.INSTANCE.playClick(getAssets());
                 clickFunction.invoke();
             }
         });
@@ -224,7 +226,7 @@ public abstract class BaseScreen implements Screen {
 
         button.addListener(new ClickListener() {
             public void clicked(final InputEvent event, final float x, final float y) {
-                Analytics.INSTANCE.trackClick(getAssets());
+                Analytics.INSTANCE.playClick(getAssets());
                 clickFunction.invoke();
             }
         });
@@ -257,13 +259,11 @@ public abstract class BaseScreen implements Screen {
 
     public void render(final float delta) {
         Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-        // 16384 = GL_COLOR_BUFFER_BIT
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         this.stage.act(delta);
         this.stage.draw();
 
-        // 4 = Android back key
-        if (Gdx.input.isKeyJustPressed(4)) {
+        if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
             this.screenStack.pop();
         }
 

@@ -1,9 +1,9 @@
 package screens;
 
 import app.assets.Assets;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -35,11 +35,11 @@ public final class ConfirmScreen extends BaseScreen {
         Table titleTable = new Table();
         titleTable.setFillParent(true);
 
-        // Alignment 1 centres the text; wrap needs the fixed 400 cell width to know where to break
+        // Align.center centres the text; wrap needs the fixed 400 cell width to know where to break
         // lines.
         Label titleLabel = new Label(assets.getStrings().get(title), assets.getSkin(), "label-32");
         titleLabel.setWrap(true);
-        titleLabel.setAlignment(1);
+        titleLabel.setAlignment(Align.center);
         titleTable.add(titleLabel).width(400f).center().padBottom(150f);
         this.getStage().addActor(titleTable);
         this.addSnowLayer("paused-snow");
@@ -55,7 +55,7 @@ public final class ConfirmScreen extends BaseScreen {
         buttonTable.add(
                 createLabeledButton(cancelText, "button-cancel", "cancel", () -> { screenStack.pop(); return Unit.INSTANCE; })
         ).padLeft(10f).padRight(20f);
-        this.getContentTable().add((Actor)buttonTable).expand().bottom().padBottom(120f);
+        this.getContentTable().add(buttonTable).expand().bottom().padBottom(120f);
         this.getContentTable().row();
     }
 }

@@ -316,17 +316,17 @@ public final class GameScreen implements Screen, InputProcessor {
     public void render(float delta) {
 
         // A paused game still gets update(0) so state is refreshed without time passing.
-        Float deltaFloat = delta;
+        float updateDelta = delta;
 
         if (penguinGame.isPaused()) {
-            deltaFloat = 0f;
+            updateDelta = 0f;
         }
 
-        penguinGame.update(deltaFloat);
+        penguinGame.update(updateDelta);
 
         Gdx.gl.glClearColor(0, 0, 0, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-        penguinGame.getGameState().getLevelState().update(penguinGame);
+        penguinGame.getGameState().getTricks().update(penguinGame);
         penguinGame.getGameState().getProgress().updateLevelBonus(penguinGame.getGameState().getGameTime());
 
         // detect end conditions
@@ -353,7 +353,7 @@ public final class GameScreen implements Screen, InputProcessor {
                 applyTouchForce();
             }
             // render the world // do not update world if paused
-            GameWorld.INSTANCE.update(deltaFloat);
+            GameWorld.INSTANCE.update(updateDelta);
         }
 
         spriteBatch.end();
@@ -403,7 +403,7 @@ public final class GameScreen implements Screen, InputProcessor {
             final BodyComponent bodyComponent = GameWorld.INSTANCE.getBodyType().get(penguinGame.getPenguin().getEntity());
             final Body body = bodyComponent.getBody();
             float angle = (body.getAngle() % (float) Math.PI);
-            angle += -(float) Math.PI / 6f;
+            angle -= (float) Math.PI / 6f;
             body.setTransform(body.getPosition(), angle);
             String message = "ANGLE = " + (body.getAngle() * 57.29578f);
             System.out.println(message);

@@ -28,7 +28,7 @@ final class MainMenuAboutAction extends Lambda implements Function0 {
     }
 
     public final void openAbout() {
-        final var aboutScreen = new AboutScreen(assets, screenStack, MainMenuScreen.getPenguinGame(mainMenuScreen).getPlatformMain());
+        final var aboutScreen = new AboutScreen(assets, screenStack, MainMenuScreen.getPenguinGame(mainMenuScreen).getPlatformBridge());
         screenStack.push(aboutScreen);
     }
 }

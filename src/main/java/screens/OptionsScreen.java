@@ -55,7 +55,7 @@ public final class OptionsScreen extends BaseScreen {
             public void changed(ChangeEvent event, Actor actor) {
                 // Volume changes are saved like the checkbox and difficulty changes.
                 if (sliderReady.element) {
-                    Analytics.INSTANCE.trackSettingChange(assets);
+                    Analytics.INSTANCE.applyMusicSettings(assets);
                     // The slider runs 0 to 100 in steps of 10, so the cast keeps the whole value,
                     // e.g. 70.0 becomes 70.
                     gameStore.setSoundVolume((int) soundSlider.getValue());
@@ -83,7 +83,7 @@ public final class OptionsScreen extends BaseScreen {
                 if (sliderReady.element) {
                     gameStore.setMusicVolume((int) musicSlider.getValue());
                     gameStore.save();
-                    Analytics.INSTANCE.trackSettingChange(assets);
+                    Analytics.INSTANCE.applyMusicSettings(assets);
                 }
             }
         }));

@@ -2,7 +2,6 @@ package screens;
 
 import app.assets.Assets;
 import app.game.PenguinGame;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import kotlin.Unit;
@@ -73,7 +72,7 @@ public final class PauseScreen extends BaseScreen {
         );
 
 
-        this.getContentTable().add((Actor)buttonTable).expand().bottom().padBottom(120f);
+        this.getContentTable().add(buttonTable).expand().bottom().padBottom(120f);
         this.getContentTable().row();
     }
 

@@ -21,7 +21,7 @@ public final class ButtonHelper {
         actor.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                Analytics.INSTANCE.trackClick(assets);
+                Analytics.INSTANCE.playClick(assets);
                 clickFunction.invoke();
             }
         });

@@ -39,18 +39,18 @@ public final class GameWorld {
     }
 
     /**
-     * Despite the name, this creates a new component of the given class through the engine's
-     * pooling; it does not attach it to any entity.
+     * Creates a new component of the given class through the engine's pooling; it does not attach
+     * it to any entity.
      */
-    public final Component getManager(Class TClass) {
-        return engine.createComponent(TClass);
+    public final Component createComponent(Class componentClass) {
+        return engine.createComponent(componentClass);
     }
 
     /**
      * The entity is added to the engine before it is returned, so callers attach components to an
      * entity that is already live.
      */
-    public final Entity createEntity2() {
+    public final Entity createEntity() {
         Entity entity = engine.createEntity();
         Intrinsics.checkNotNullExpressionValue(entity, "createEntity(...)");
         engine.addEntity(entity);
@@ -63,11 +63,9 @@ public final class GameWorld {
      */
     public final void reset() {
         engine.removeAllEntities();
-        Iterable iterable = engine.getSystems();
         // Removes while iterating the engine's own system list; this depends on that list
         // tolerating removal during iteration.
-        for (Object element : iterable) {
-            EntitySystem system = (EntitySystem) element;
+        for (EntitySystem system : engine.getSystems()) {
             engine.removeSystem(system);
         }
     }

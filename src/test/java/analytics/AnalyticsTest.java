@@ -44,19 +44,19 @@ public class AnalyticsTest {
         Music music = mock(Music.class);
         assets.setBackgroundMusic(music);
         GameStore.INSTANCE.setMusicVolume(80);
-        Analytics.INSTANCE.onResume(assets);
+        Analytics.INSTANCE.playMusic(assets);
         verify(music).setLooping(true);
         verify(music).setVolume(0.8f);
         verify(music).play();
 
-        Analytics.INSTANCE.onPause(assets);
+        Analytics.INSTANCE.pauseMusic(assets);
         verify(music).pause();
 
         GameStore.INSTANCE.setMusicVolume(20);
         GameStore.INSTANCE.setMusicEnabled(false);
-        Analytics.INSTANCE.trackSettingChange(assets);
+        Analytics.INSTANCE.applyMusicSettings(assets);
         verify(music).setVolume(0.2f);
-        Analytics.INSTANCE.onResume(assets);
+        Analytics.INSTANCE.playMusic(assets);
         verify(music).play();
     }
 }

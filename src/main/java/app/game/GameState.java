@@ -20,14 +20,14 @@ public final class GameState {
     public static final Companion companion = new Companion(null);
     private final GameTime gameTime;
     private boolean gameInProgress;
-    private final Tricks levelState;
+    private final Tricks tricks;
     private int levelNumber;
     private boolean playerHasLost;
     private boolean playerHasWon;
     private final Scores progress = new Scores();
     private Vector2 originPosition = new Vector2(0.0f, 0.0f);
     private Vector2 penguinPosition = new Vector2();
-    private final Vector2 boatPositionVector = new Vector2();
+    private final Vector2 boatPosition = new Vector2();
     /**
      * Ten slots, matching the orca count in PenguinGame, and filled in the constructor so that
      * load and save never meet a null.
@@ -40,11 +40,11 @@ public final class GameState {
             this.orcaPositions[i] = new Vector2();
         }
         this.gameTime = new GameTime();
-        this.levelState = new Tricks();
+        this.tricks = new Tricks();
     }
 
     public final Vector2 getBoatPosition() {
-        return this.boatPositionVector;
+        return this.boatPosition;
     }
 
     public final boolean isGameInProgress() {
@@ -83,8 +83,8 @@ public final class GameState {
         return this.progress;
     }
 
-    public final Tricks getLevelState() {
-        return this.levelState;
+    public final Tricks getTricks() {
+        return this.tricks;
     }
 
     /**
@@ -99,7 +99,7 @@ public final class GameState {
         this.levelNumber = prefs.getInteger("GameState-LevelNumber", 0);
         this.originPosition.set(prefs.getFloat("GameState-OriginPosX", 0.0f), prefs.getFloat("GameState-OriginPosY", 0.0f));
         this.penguinPosition.set(prefs.getFloat("GameState-PenguinPosX", 0.0f), prefs.getFloat("GameState-PenguinPosY", 0.0f));
-        this.boatPositionVector.set(prefs.getFloat("GameState-BoatPosX", 0.0f), prefs.getFloat("GameState-BoatPosY", 0.0f));
+        this.boatPosition.set(prefs.getFloat("GameState-BoatPosX", 0.0f), prefs.getFloat("GameState-BoatPosY", 0.0f));
         int length = this.orcaPositions.length;
         for (int i = 0; i < length; i++) {
             String keyx = "GameState-OrcaPosX-" + i;
@@ -108,11 +108,10 @@ public final class GameState {
             // 3.
             this.orcaPositions[i].set(prefs.getFloat(keyx, 0.0f), prefs.getFloat(keyy, 0.0f));
         }
-        Scores scores = this.progress;
         kotlin.jvm.internal.Intrinsics.checkNotNull(prefs);
-        scores.load(prefs);
+        this.progress.load(prefs);
         this.gameTime.load(prefs);
-        this.levelState.load(prefs);
+        this.tricks.load(prefs);
         this.progress.logScores("GameState.load");
     }
 
@@ -136,9 +135,9 @@ public final class GameState {
         this.playerHasLost = false;
         this.originPosition.set(0.0f, 0.0f);
         // Fresh random start positions are written into the existing vectors.
-        LevelBuilder.INSTANCE.randomizeStarts(this.penguinPosition, this.boatPositionVector, this.orcaPositions);
+        LevelBuilder.INSTANCE.randomizeStarts(this.penguinPosition, this.boatPosition, this.orcaPositions);
         this.gameTime.reset();
-        this.levelState.reset();
+        this.tricks.reset();
     }
 
     /**
@@ -155,7 +154,7 @@ public final class GameState {
         prefs.putInteger("GameState-LevelNumber", this.levelNumber);
         prefs.putFloat("GameState-OriginPosX", this.originPosition.x);
         prefs.putFloat("GameState-OriginPosY", this.originPosition.y);
-        TransformComponent penguinTransform = (TransformComponent) GameWorld.INSTANCE.getTransformType().get(penguinGame.getPenguin().getEntity());
+        TransformComponent penguinTransform = GameWorld.INSTANCE.getTransformType().get(penguinGame.getPenguin().getEntity());
         // An entity without a transform keeps its previously stored position.
         if (penguinTransform != null) {
             Rectangle position = penguinTransform.getPosition();
@@ -169,16 +168,16 @@ public final class GameState {
             Penguin orca = penguinGame.getOrcas()[next.getIndex()];
             TransformComponent orcaTransform = (TransformComponent) GameWorld.INSTANCE.getTransformType().get(orca.getEntity());
             if (orcaTransform != null) {
-                Rectangle position2 = orcaTransform.getPosition();
-                this.orcaPositions[next.getIndex()].set(position2.x, position2.y);
+                Rectangle orcaPosition = orcaTransform.getPosition();
+                this.orcaPositions[next.getIndex()].set(orcaPosition.x, orcaPosition.y);
             }
         }
         prefs.putFloat("GameState-PenguinPosX", this.penguinPosition.x);
         prefs.putFloat("GameState-PenguinPosY", this.penguinPosition.y);
         // The boat is never refreshed from its entity, so its saved position is the one it started
         // with.
-        prefs.putFloat("GameState-BoatPosX", this.boatPositionVector.x);
-        prefs.putFloat("GameState-BoatPosY", this.boatPositionVector.y);
+        prefs.putFloat("GameState-BoatPosX", this.boatPosition.x);
+        prefs.putFloat("GameState-BoatPosY", this.boatPosition.y);
         Iterator it2 = kotlin.collections.ArraysKt.withIndex(this.orcaPositions).iterator();
         while (it2.hasNext()) {
             IndexedValue next2 = (IndexedValue) it2.next();
@@ -187,11 +186,10 @@ public final class GameState {
             prefs.putFloat(keyx, ((Vector2) next2.getValue()).x);
             prefs.putFloat(keyy, ((Vector2) next2.getValue()).y);
         }
-        Scores scores = this.progress;
         kotlin.jvm.internal.Intrinsics.checkNotNull(prefs);
-        scores.save(prefs);
+        this.progress.save(prefs);
         this.gameTime.save(prefs);
-        this.levelState.save(prefs);
+        this.tricks.save(prefs);
         // Nothing reaches storage until this flush, so it has to come after every put.
         prefs.flush();
         this.progress.logScores("GameState.save");
@@ -204,20 +202,20 @@ public final class GameState {
         this.gameInProgress = false;
     }
 
-    public final void setGameInProgress(boolean z) {
-        this.gameInProgress = z;
+    public final void setGameInProgress(boolean gameInProgress) {
+        this.gameInProgress = gameInProgress;
     }
 
-    public final void setLevelNumber(int i) {
-        this.levelNumber = i;
+    public final void setLevelNumber(int levelNumber) {
+        this.levelNumber = levelNumber;
     }
 
-    public final void setPlayerHasLost(boolean z) {
-        this.playerHasLost = z;
+    public final void setPlayerHasLost(boolean playerHasLost) {
+        this.playerHasLost = playerHasLost;
     }
 
-    public final void setPlayerHasWon(boolean z) {
-        this.playerHasWon = z;
+    public final void setPlayerHasWon(boolean playerHasWon) {
+        this.playerHasWon = playerHasWon;
     }
 
     public static final class Companion {

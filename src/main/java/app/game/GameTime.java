@@ -40,8 +40,8 @@ public final class GameTime {
         prefs.putFloat("GameState-GameTime-GameDeltaTime", this.deltaTime);
     }
 
-    public final void setPaused(boolean z) {
-        this.paused = z;
+    public final void setPaused(boolean paused) {
+        this.paused = paused;
     }
 
     /**

@@ -20,12 +20,12 @@ public final class HighScoreEntry {
         return this.score;
     }
 
-    public final void setLevel(int i) {
-        this.level = i;
+    public final void setLevel(int level) {
+        this.level = level;
     }
 
-    public final void setScore(int i) {
-        this.score = i;
+    public final void setScore(int score) {
+        this.score = score;
     }
 
     public boolean equals(Object other) {

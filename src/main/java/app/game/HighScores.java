@@ -32,10 +32,10 @@ public final class HighScores {
                 if (score > this.entries[i].getScore()) {
                     // Insert here and push the lower entries down, dropping the last one
                     HighScoreEntry previous = new HighScoreEntry(score, level);
-                    for (int i2 = i; i2 < length; i2++) {
-                        HighScoreEntry thisLevel = this.entries[i2];
-                        this.entries[i2] = previous;
-                        previous = thisLevel;
+                    for (int j = i; j < length; j++) {
+                        HighScoreEntry displaced = this.entries[j];
+                        this.entries[j] = previous;
+                        previous = displaced;
                     }
                     break;
                 }

@@ -27,24 +27,24 @@ import java.util.List;
 public final class Penguin implements StateListener {
     private final Assets assets;
     private boolean active;
-    private List<List<Vector2>> collisionTargets;
+    private List<List<Vector2>> sensorPolygons;
     private Entity entity;
-    private List<List<Vector2>> nearbyEntities;
+    private List<List<Vector2>> collisionPolygons;
 
     public Penguin(Assets assets) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(assets, "assets");
         this.assets = assets;
         this.active = true;
-        this.entity = GameWorld.INSTANCE.createEntity2();
-        this.nearbyEntities = CollectionsKt.emptyList();
-        this.collisionTargets = CollectionsKt.emptyList();
+        this.entity = GameWorld.INSTANCE.createEntity();
+        this.collisionPolygons = CollectionsKt.emptyList();
+        this.sensorPolygons = CollectionsKt.emptyList();
     }
 
     /**
-     * The level is won only when the hit comes from the south.
+     * The level is won only when the penguin touches the boat's sensor, the inside of its hull.
      */
-    private final void onBoatCollision(PenguinGame penguinGame, Penguin penguin, Penguin boat, boolean collisionFromSouth) {
-        if (collisionFromSouth) {
+    private final void onBoatCollision(PenguinGame penguinGame, Penguin penguin, Penguin boat, boolean boatSensorHit) {
+        if (boatSensorHit) {
             penguinGame.getGameState().setPlayerHasWon(true);
         }
         Logger.INSTANCE.log(false, "Penguin collides with Boat !");
@@ -78,16 +78,16 @@ public final class Penguin implements StateListener {
             logger.log(false, "deltaSpeed = " + deltaSpeed + " evadeChance = " + ((int) evadeChance) + " evadeRoll = " + ((int) evadeRoll) + " eaten = " + eaten);
             PopupSystem popupSystem = (PopupSystem) gameWorld.getSystem(PopupSystem.class);
             if (!eaten) {
-                penguinGame.getGameState().getLevelState().awardBiteEscape(penguinGame);
+                penguinGame.getGameState().getTricks().awardBiteEscape(penguinGame);
             } else {
                 penguin.setActive(false);
                 penguinGame.getGameState().setPlayerHasLost(true);
             }
-            TransformComponent orcaTransform2 = (TransformComponent) gameWorld.getTransformType().get(orca.getEntity());
-            Rectangle position = orcaTransform2.getPosition();
+            TransformComponent captionOrcaTransform = gameWorld.getTransformType().get(orca.getEntity());
+            Rectangle position = captionOrcaTransform.getPosition();
             // The caption appears 100 units ahead of the orca's facing side and 20 units below it.
-            float xOffset = orcaTransform2.getFacingRight() ? 100.0f : -100.0f;
-            Rectangle bounds = new Rectangle().set(position.x + xOffset, position.y + -20.0f, 0.0f, 0.0f);
+            float xOffset = captionOrcaTransform.getFacingRight() ? 100.0f : -100.0f;
+            Rectangle bounds = new Rectangle().set(position.x + xOffset, position.y - 20.0f, 0.0f, 0.0f);
             // random(3) returns 0 to 3 inclusive, so each of the four captions is possible.
             switch (MathUtils.random(3)) {
                 case 0:
@@ -111,13 +111,13 @@ public final class Penguin implements StateListener {
     }
 
     @Override
-    public void onExit(StateListener collidedWith, boolean collisionFromNorth, boolean collisionFromSouth, PenguinGame penguinGame) {
+    public void onExit(StateListener collidedWith, boolean colliderIsSensor, boolean collidedWithIsSensor, PenguinGame penguinGame) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(collidedWith, "collidedWith");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(penguinGame, "penguinGame");
     }
 
     @Override
-    public void onEnter(StateListener collidedWith, boolean collisionFromNorth, boolean collisionFromSouth, PenguinGame penguinGame) {
+    public void onEnter(StateListener collidedWith, boolean colliderIsSensor, boolean collidedWithIsSensor, PenguinGame penguinGame) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(collidedWith, "collidedWith");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(penguinGame, "penguinGame");
         GameWorld gameWorld = GameWorld.INSTANCE;
@@ -130,7 +130,7 @@ public final class Penguin implements StateListener {
                     onOrcaCollision(this, (Penguin) collidedWith, penguinGame);
                     break;
                 case BOAT:
-                    onBoatCollision(penguinGame, this, (Penguin) collidedWith, collisionFromSouth);
+                    onBoatCollision(penguinGame, this, (Penguin) collidedWith, collidedWithIsSensor);
                     break;
                 default:
                     break;
@@ -143,12 +143,12 @@ public final class Penguin implements StateListener {
         return this.entity;
     }
 
-    public final List<List<Vector2>> getNearbyEntities() {
-        return this.nearbyEntities;
+    public final List<List<Vector2>> getCollisionPolygons() {
+        return this.collisionPolygons;
     }
 
-    public final List<List<Vector2>> getCollisionTargets() {
-        return this.collisionTargets;
+    public final List<List<Vector2>> getSensorPolygons() {
+        return this.sensorPolygons;
     }
 
     public boolean isActive() {
@@ -161,20 +161,20 @@ public final class Penguin implements StateListener {
      */
     public final void reset() {
         setActive(true);
-        this.entity = GameWorld.INSTANCE.createEntity2();
+        this.entity = GameWorld.INSTANCE.createEntity();
     }
 
-    public void setActive(boolean z) {
-        this.active = z;
+    public void setActive(boolean active) {
+        this.active = active;
     }
 
-    public final void setNearbyEntities(List list) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "<set-?>");
-        this.nearbyEntities = list;
+    public final void setCollisionPolygons(List collisionPolygons) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(collisionPolygons, "<set-?>");
+        this.collisionPolygons = collisionPolygons;
     }
 
-    public final void setCollisionTargets(List list) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "<set-?>");
-        this.collisionTargets = list;
+    public final void setSensorPolygons(List sensorPolygons) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sensorPolygons, "<set-?>");
+        this.sensorPolygons = sensorPolygons;
     }
 }

@@ -31,13 +31,13 @@ public final class PenguinGame {
 
     private final Penguin[] orcas = new Penguin[10];
     private final Penguin penguin;
-    private final PlatformBridge platformMain;
+    private final PlatformBridge platformBridge;
 
-    public PenguinGame(Assets assets, PlatformBridge platformMain) {
+    public PenguinGame(Assets assets, PlatformBridge platformBridge) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(assets, "assets");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(platformMain, "platformMain");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(platformBridge, "platformBridge");
         this.assets = assets;
-        this.platformMain = platformMain;
+        this.platformBridge = platformBridge;
         this.gameState = new GameState();
         this.penguin = new Penguin(assets);
         this.boat = new Penguin(assets);
@@ -77,8 +77,8 @@ public final class PenguinGame {
         return this.penguin;
     }
 
-    public final PlatformBridge getPlatformMain() {
-        return this.platformMain;
+    public final PlatformBridge getPlatformBridge() {
+        return this.platformBridge;
     }
 
     public final boolean isPaused() {
@@ -87,7 +87,7 @@ public final class PenguinGame {
 
     public final void pause() {
         this.gameState.getGameTime().setPaused(true);
-        Analytics.INSTANCE.onPause(this.assets);
+        Analytics.INSTANCE.pauseMusic(this.assets);
         Logger.INSTANCE.log(false, "############## GAME PAUSED ###############");
     }
 
@@ -105,17 +105,17 @@ public final class PenguinGame {
         this.gameState.reset();
     }
 
-    public final void render(GameScreen gameScreen) {
+    public final void startLevel(GameScreen gameScreen) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gameScreen, "gameScreen");
         OrthographicCamera camera = gameScreen.getCamera();
         SpriteBatch spriteBatch = gameScreen.getSpriteBatch();
-        renderWorld(camera, spriteBatch);
+        buildWorld(camera, spriteBatch);
     }
 
     /**
      * Sets up a new world, so calling it twice without a reset adds systems again.
      */
-    private final void renderWorld(OrthographicCamera camera, SpriteBatch spriteBatch) {
+    private final void buildWorld(OrthographicCamera camera, SpriteBatch spriteBatch) {
         float divisor;
         this.gameState.setGameInProgress(true);
         Difficulty difficulty = GameStore.INSTANCE.getDifficulty();
@@ -176,12 +176,12 @@ public final class PenguinGame {
         this.boat.reset();
         OrthographicCamera camera = gameScreen.getCamera();
         SpriteBatch spriteBatch = gameScreen.getSpriteBatch();
-        renderWorld(camera, spriteBatch);
+        buildWorld(camera, spriteBatch);
     }
 
     public final void resume() {
         this.gameState.getGameTime().setPaused(false);
-        Analytics.INSTANCE.onResume(this.assets);
+        Analytics.INSTANCE.playMusic(this.assets);
         Logger.INSTANCE.log(false, "############## GAME RESUMED ###############");
     }
 

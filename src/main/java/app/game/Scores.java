@@ -69,15 +69,13 @@ public final class Scores {
             this.bonusCounts.add(1);
             this.bonusPoints.add(Integer.valueOf(bonusType.points));
         } else if (!bonusType.endsLevel) {
-            ArrayList counts = this.bonusCounts;
-            counts.set(index, (Integer) counts.get(index) + 1);
-            ArrayList points = this.bonusPoints;
-            points.set(index, (Integer) points.get(index) + bonusType.points);
+            this.bonusCounts.set(index, this.bonusCounts.get(index) + 1);
+            this.bonusPoints.set(index, this.bonusPoints.get(index) + bonusType.points);
         }
         // An empty message records the points without showing a popup. The popup always shows the
         // single-award value, not the accumulated total.
         if (message.length() > 0) {
-            ((PopupSystem) GameWorld.INSTANCE.getSystem(PopupSystem.class)).showScoreBonus(message, bonusType.points + " points");
+            GameWorld.INSTANCE.getSystem(PopupSystem.class).showScoreBonus(message, bonusType.points + " points");
         }
         logScores("Scores.awardBonusPoints");
     }

@@ -2,10 +2,7 @@ package app.game;
 
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.math.Rectangle;
-import com.steve.penguin.entity.component.TransformComponent;
 import world.GameWorld;
-
-import java.util.Arrays;
 
 public final class Tricks {
     public static final Companion Companion = new Companion();
@@ -133,8 +130,8 @@ public final class Tricks {
 
     private final void evaluateTricks(PenguinGame penguinGame) {
         GameWorld gameWorld = GameWorld.INSTANCE;
-        Rectangle position = ((TransformComponent) gameWorld.getTransformType().get(penguinGame.getPenguin().getEntity())).getPosition();
-        Rectangle boatPosition = ((TransformComponent) gameWorld.getTransformType().get(penguinGame.getBoat().getEntity())).getPosition();
+        Rectangle position = gameWorld.getTransformType().get(penguinGame.getPenguin().getEntity()).getPosition();
+        Rectangle boatPosition = gameWorld.getTransformType().get(penguinGame.getBoat().getEntity()).getPosition();
         float halfWidth = boatPosition.width / 2;
         // The bottom of the boat is taken 20 units above its lower edge: y minus height, plus 20.
         float boatBottom = boatPosition.y - boatPosition.height + 20;
@@ -151,13 +148,13 @@ public final class Tricks {
         String text;
         if (x > boatPosition.x + halfWidth) {
             this.currentState.setRightOfBoat(true);
-            text = "" + "        RIGHT OF BOAT >>>>>>>";
+            text = "        RIGHT OF BOAT >>>>>>>";
         } else if (x < boatPosition.x - halfWidth) {
             this.currentState.setLeftOfBoat(true);
-            text = "" + "<<<<<<< LEFT OF BOAT";
+            text = "<<<<<<< LEFT OF BOAT";
         } else {
             this.currentState.setCentreOfBoat(true);
-            text = "" + "      > CENTRE OF BOAT <";
+            text = "      > CENTRE OF BOAT <";
         }
         if (position.y < boatBottom) {
             this.currentState.setBelowBoat(true);
@@ -168,7 +165,7 @@ public final class Tricks {
         for (int i = 0; i < 10; i++) {
             Penguin orca = penguinGame.getOrcas()[i];
             if (orca.isActive()) {
-                Rectangle orcaPosition = ((TransformComponent) gameWorld.getTransformType().get(orca.getEntity())).getPosition();
+                Rectangle orcaPosition = gameWorld.getTransformType().get(orca.getEntity()).getPosition();
                 this.currentState.getOrcaLeft()[i] = orcaPosition.x < position.x;
                 this.currentState.getOrcaRight()[i] = orcaPosition.x > position.x;
             }
@@ -207,7 +204,7 @@ public final class Tricks {
                 for (int i = 0; i < 10; i++) {
                     // Each active orca the penguin passed over scores separately, so one jump over
                     // two orcas awards JUMP_OVER_ORCA twice.
-                    if (penguinGame.getOrcas()[i].isActive() && ((this.takeoffState.getOrcaLeft()[i].booleanValue() && this.currentState.getOrcaRight()[i].booleanValue()) || (this.takeoffState.getOrcaRight()[i].booleanValue() && this.currentState.getOrcaLeft()[i].booleanValue()))) {
+                    if (penguinGame.getOrcas()[i].isActive() && ((this.takeoffState.getOrcaLeft()[i] && this.currentState.getOrcaRight()[i]) || (this.takeoffState.getOrcaRight()[i] && this.currentState.getOrcaLeft()[i]))) {
                         scores.awardBonusPoints(Scores.BonusType.JUMP_OVER_ORCA, "Orca Jump !");
                     }
                 }
@@ -226,7 +223,7 @@ public final class Tricks {
         float baseY = -130.0f;
         String format = "Best Jump %.1fm!";
         // Height above baseY in tenths of a metre
-        int height = (int) (((((TransformComponent) GameWorld.INSTANCE.getTransformType().get(penguinGame.getPenguin().getEntity())).getPosition().y - baseY) / 100.0f) * 10.0f);
+        int height = (int) (((GameWorld.INSTANCE.getTransformType().get(penguinGame.getPenguin().getEntity()).getPosition().y - baseY) / 100.0f) * 10.0f);
         this.highestJumpRecent = Math.max(this.highestJumpRecent, height);
         float timeNow = penguinGame.getGameState().getGameTime().getTimeNow();
         // Checks at most once per 4 time units, so the peak of a jump is awarded in one go rather
@@ -237,7 +234,7 @@ public final class Tricks {
             // each check.
             if (this.highestJumpRecent > this.highestJumpAwarded) {
                 this.highestJumpAwarded = this.highestJumpRecent;
-                String message = String.format(format, Arrays.copyOf(new Object[]{Float.valueOf(this.highestJumpRecent / 10.0f)}, 1));
+                String message = String.format(format, this.highestJumpRecent / 10.0f);
                 penguinGame.getGameState().getProgress().awardBonusPoints(Scores.BonusType.JUMP_HIGH, message);
             }
         }

@@ -11,9 +11,9 @@ public interface StateListener {
    */
   Settings settings = Settings.INSTANCE;
 
-  void onEnter(StateListener stateListener, boolean prevState, boolean nextState, PenguinGame game);
+  void onEnter(StateListener collidedWith, boolean colliderIsSensor, boolean collidedWithIsSensor, PenguinGame game);
 
-  void onExit(StateListener stateListener, boolean prevState, boolean nextState, PenguinGame game);
+  void onExit(StateListener collidedWith, boolean colliderIsSensor, boolean collidedWithIsSensor, PenguinGame game);
 
   Entity getEntity();
 
@@ -23,8 +23,8 @@ public interface StateListener {
       return mode;
     }
 
-    public final void setMode(int i) {
-      mode = i;
+    public final void setMode(int mode) {
+      Settings.mode = mode;
     }
 
     static final Settings INSTANCE = new Settings();

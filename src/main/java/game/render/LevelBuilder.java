@@ -16,7 +16,6 @@ import com.steve.penguin.entity.component.SwimComponent;
 import com.steve.penguin.entity.component.TransformComponent;
 
 import app.assets.Assets;
-import com.badlogic.ashley.core.Entity;
 import errors.GameException;
 import app.game.GameState;
 import app.game.ItemType;
@@ -42,10 +41,10 @@ public final class LevelBuilder {
    * Path strings are space-separated SVG tokens: a command letter or "x,y" / single-number
    * arguments, ending in z.
    */
-  private static final String[] frontPaths = { "m 558,801 -11,-16 -89,9 51,17 z" };
+  private static final String[] penguinPaths = { "m 558,801 -11,-16 -89,9 51,17 z" };
   private static final String[] emptyPaths = new String[0];
-  private static final String[] penguinPaths = { "m 430,700 v 40 h 190 v -40 z" };
-  private static final String[] penguinDetailPaths = { "m 480,740 v -40 h -50 v 20 z", "m 620,720 v -20 h -50 v 40 z" };
+  private static final String[] orcaPaths = { "m 430,700 v 40 h 190 v -40 z" };
+  private static final String[] orcaDetailPaths = { "m 480,740 v -40 h -50 v 20 z", "m 620,720 v -20 h -50 v 40 z" };
   private static final String[] boatPaths = { "m 410,620 v -60 l 150,60 z", "M 670,620 H 520 l 150,-60 z" };
   private static final String[] boatDetailPaths = { "m 620,570 -80,30 -80,-30 z" };
   private static final Vector2 penguinOrigin = new Vector2(0, 0);
@@ -306,30 +305,27 @@ public final class LevelBuilder {
       centerVertices(detailPathsListOfLists);
     }
 
-    penguin.setNearbyEntities(listOfLists);
-    penguin.setCollisionTargets(detailPathsListOfLists);
+    penguin.setCollisionPolygons(listOfLists);
+    penguin.setSensorPolygons(detailPathsListOfLists);
 
     Extent extent = computeExtent(listOfLists);
     // Size is written into the shared static vector, so all orcas write one orcaSize.
     size.x = extent.getMaxX() - extent.getMinX();
     size.y = extent.getMaxY() - extent.getMinY();
 
-    TransformComponent block = (TransformComponent) GameWorld.INSTANCE.getTransformType().get(penguin.getEntity());
-    block.getPosition().set(originVec.x, originVec.y, size.x, size.y);
-    block.setRenderDepth(renderDepth);
-    block.setFacingRight(true);
+    TransformComponent transform = GameWorld.INSTANCE.getTransformType().get(penguin.getEntity());
+    transform.getPosition().set(originVec.x, originVec.y, size.x, size.y);
+    transform.setRenderDepth(renderDepth);
+    transform.setFacingRight(true);
   }
 
   private void setItemType(Penguin penguin, ItemType itemType) {
-    Entity entity = penguin.getEntity();
-    ((InfoComponent) GameWorld.INSTANCE.getInfoType().get(entity)).setItemType(itemType);
+    GameWorld.INSTANCE.getInfoType().get(penguin.getEntity()).setItemType(itemType);
   }
 
   private void attachSprite(Penguin penguin, String imageName, Assets assets) {
-    Entity entity = penguin.getEntity();
-    GameWorld gameWorld = GameWorld.INSTANCE;
-    Rectangle bounds2D = ((TransformComponent)gameWorld.getTransformType().get(entity)).getPosition();
-    ((SpriteComponent)gameWorld.getSpriteType().get(penguin.getEntity()))
+    Rectangle bounds2D = GameWorld.INSTANCE.getTransformType().get(penguin.getEntity()).getPosition();
+    GameWorld.INSTANCE.getSpriteType().get(penguin.getEntity())
             .setSimpleSprite(createSprite(bounds2D, imageName, assets));
   }
 
@@ -352,16 +348,16 @@ public final class LevelBuilder {
     List<Penguin> penguins = CollectionsKt.plus(activeOrcas, CollectionsKt.listOf(penguinPlayer, boat));
     for (Penguin penguin : penguins) {
       penguin.getEntity()
-        .add(GameWorld.INSTANCE.getManager(InfoComponent.class))
-        .add(GameWorld.INSTANCE.getManager(TransformComponent.class))
-        .add(GameWorld.INSTANCE.getManager(BodyComponent.class))
-        .add(GameWorld.INSTANCE.getManager(ForceComponent.class))
-        .add(GameWorld.INSTANCE.getManager(SpriteComponent.class));
+        .add(GameWorld.INSTANCE.createComponent(InfoComponent.class))
+        .add(GameWorld.INSTANCE.createComponent(TransformComponent.class))
+        .add(GameWorld.INSTANCE.createComponent(BodyComponent.class))
+        .add(GameWorld.INSTANCE.createComponent(ForceComponent.class))
+        .add(GameWorld.INSTANCE.createComponent(SpriteComponent.class));
     }
     penguinPlayer.getEntity()
-      .add(GameWorld.INSTANCE.getManager(SwimComponent.class));
+      .add(GameWorld.INSTANCE.createComponent(SwimComponent.class));
     penguinPlayer.getEntity()
-      .add(GameWorld.INSTANCE.getManager(CameraComponent.class));
+      .add(GameWorld.INSTANCE.createComponent(CameraComponent.class));
 
     int orcaIndex = 0;
     for (Penguin orca : activeOrcas) {
@@ -370,15 +366,15 @@ public final class LevelBuilder {
         CollectionsKt.throwIndexOverflow();
       }
       orca.getEntity()
-              .add(GameWorld.INSTANCE.getManager(CreatureAiComponent.class))
-              .add(GameWorld.INSTANCE.getManager(SwimComponent.class));
+              .add(GameWorld.INSTANCE.createComponent(CreatureAiComponent.class))
+              .add(GameWorld.INSTANCE.createComponent(SwimComponent.class));
       ((InfoComponent)orca.getEntity().getComponent(InfoComponent.class)).setIndex(orcaIndex);
 
       orcaIndex++;
     }
     // Transforms must be set before attachSprite, which reads the transform rectangle for the
     // sprite position.
-    buildEntity(penguinPlayer, gameState.getPenguinPosition(), penguinSize, frontPaths, emptyPaths, RenderDepth.FRONT);
+    buildEntity(penguinPlayer, gameState.getPenguinPosition(), penguinSize, penguinPaths, emptyPaths, RenderDepth.FRONT);
     buildEntity(boat, gameState.getBoatPosition(), boatSize, boatPaths, boatDetailPaths, RenderDepth.NORMAL);
     for (IndexedValue<Penguin> indexedPair : CollectionsKt.withIndex(activeOrcas)) {
       int index = indexedPair.getIndex();
@@ -386,7 +382,7 @@ public final class LevelBuilder {
       // Indexed by position among active orcas, so the orcasStart array must hold at least that
       // many entries.
       Vector2 originVec = gameState.getOrcaPositions()[index];
-      buildEntity(orca, originVec, orcaSize, penguinPaths, penguinDetailPaths, RenderDepth.NORMAL);
+      buildEntity(orca, originVec, orcaSize, orcaPaths, orcaDetailPaths, RenderDepth.NORMAL);
     }
     Rectangle penguinTransformRect = ((TransformComponent)GameWorld.INSTANCE.getTransformType().get(penguinPlayer.getEntity())).getPosition();
     Vector2 playerOriginVector = gameState.getOriginPosition();
@@ -436,14 +432,14 @@ public final class LevelBuilder {
     penguinStart.set(side * (600.0f + MathUtils.random(500)), -150.0f);
     boatStart.set(0.0f, 0.0f);
 
-    for (Vector2 o : orcasStart) {
+    for (Vector2 orcaStart : orcasStart) {
         float oSide;
         float newX;
         do {
             oSide = MathUtils.random(100) > 50 ? -1.0f : 1.0f;
             newX = penguinStart.x + oSide * (600 + MathUtils.random(300));
         } while ((Math.abs(newX - penguinOrigin.x)) <= 300.0f);
-        o.set(newX, -70.0f);
+        orcaStart.set(newX, -70.0f);
     }
   }
 }

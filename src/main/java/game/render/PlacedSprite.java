@@ -9,7 +9,7 @@ public final class PlacedSprite {
   private float y;
   private float width;
   private float height;
-  private float index;
+  private float alpha;
   private Sprite sprite;
 
   public PlacedSprite(float f, float f2, float f3, float f4) {
@@ -17,8 +17,8 @@ public final class PlacedSprite {
     this.y = f2;
     this.width = f3;
     this.height = f4;
-    // -1 means no index has been assigned yet.
-    this.index = -1.0f;
+    // -1 means no alpha has been assigned yet.
+    this.alpha = -1.0f;
     this.sprite = new Sprite();
   }
 
@@ -28,13 +28,13 @@ public final class PlacedSprite {
    */
   public final PlacedSprite copy() {
     PlacedSprite placedSprite = new PlacedSprite(this.x, this.y, this.width, this.height);
-    placedSprite.index = this.index;
+    placedSprite.alpha = this.alpha;
     placedSprite.sprite = this.sprite;
     return placedSprite;
   }
 
-  public final float getIndex() {
-    return this.index;
+  public final float getAlpha() {
+    return this.alpha;
   }
 
   public final Sprite getSprite() {
@@ -42,7 +42,7 @@ public final class PlacedSprite {
   }
 
   /**
-   * Only position and size are reset; index and sprite stay as they were.
+   * Only position and size are reset; alpha and sprite stay as they were.
    */
   public final void clear() {
     this.x = 0.0f;

@@ -20,8 +20,8 @@ public enum RenderDepth {
    */
   private final int depth;
 
-  RenderDepth(int i) {
-    this.depth = i;
+  RenderDepth(int depth) {
+    this.depth = depth;
   }
 
   public final int getDepth() {

@@ -25,7 +25,7 @@ public final class TiledBackground {
     batch.setColor(originalColor.r, originalColor.g, originalColor.b, alphaBG);
 
     // Half of initMaxX is used only as a vertical offset below originPos.y.
-    float maxX = initMaxX / 2.0f;
+    float halfMaxX = initMaxX / 2.0f;
     float pieceWidth = pieces[0].getRegionWidth();
     float pieceHeight = pieces[0].getRegionHeight();
     // Snaps origin x to a tile boundary, e.g. x=250 with width 100 gives 200; the int cast rounds
@@ -42,7 +42,7 @@ public final class TiledBackground {
       // Aligns each draw to a whole-tile boundary even if x is not an exact multiple of the width.
       int xMap = IntMath.INSTANCE.mod((int) x, (int) pieceWidth);
       float xWorld = x - xMap;
-      batch.draw(pieces[index], xWorld, originPos.y - maxX + yOff, pieceWidth, pieceHeight);
+      batch.draw(pieces[index], xWorld, originPos.y - halfMaxX + yOff, pieceWidth, pieceHeight);
       x += pieceWidth;
       index++;
       index = index % 5;

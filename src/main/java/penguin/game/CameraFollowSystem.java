@@ -5,7 +5,6 @@ import com.steve.penguin.entity.component.CameraComponent;
 import com.steve.penguin.entity.component.TransformComponent;
 
 import app.game.PenguinGame;
-import com.badlogic.ashley.core.ComponentMapper;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.Family;
 import com.badlogic.ashley.systems.IteratingSystem;
@@ -33,9 +32,7 @@ public final class CameraFollowSystem extends IteratingSystem {
         if (this.penguinGame.isPaused()) {
             return;
         }
-        ComponentMapper transformType = GameWorld.INSTANCE.getTransformType();
-        Object object = transformType.get(entity);
-        float xDiff = ((TransformComponent) object).getPosition().x - this.penguinGame.getGameState().getOriginPosition().x;
+        float xDiff = GameWorld.INSTANCE.getTransformType().get(entity).getPosition().x - this.penguinGame.getGameState().getOriginPosition().x;
         // Only follow once the target leaves the central part of the viewport.
         float THRESHOLD = (this.camera.viewportWidth / 2) * 0.4f;
         float adjust = 0.0f;

@@ -5,9 +5,7 @@ import com.badlogic.gdx.utils.Pool;
 import game.config.StateListener;
 
 /**
- * Pooled record of one contact between two listeners. The getters are crossed with the fields:
- * getCollider returns collidedWith and getCollidedWith returns collider, and the ids and flags are
- * swapped the same way. Set and read through the accessors only.
+ * Pooled record of one contact between two listeners.
  */
 public final class CollisionEvent implements Pool.Poolable {
     private StateListener collider;
@@ -20,27 +18,27 @@ public final class CollisionEvent implements Pool.Poolable {
     private boolean pending;
 
     public final StateListener getCollidedWith() {
-        return this.collider;
-    }
-
-    public final int getCollidedWithId() {
-        return this.colliderId;
-    }
-
-    public final boolean getCollidedWithFlag() {
-        return this.colliderFlag;
-    }
-
-    public final StateListener getCollider() {
         return this.collidedWith;
     }
 
-    public final int getColliderId() {
+    public final int getCollidedWithId() {
         return this.collidedWithId;
     }
 
-    public final boolean getColliderFlag() {
+    public final boolean getCollidedWithFlag() {
         return this.collidedWithFlag;
+    }
+
+    public final StateListener getCollider() {
+        return this.collider;
+    }
+
+    public final int getColliderId() {
+        return this.colliderId;
+    }
+
+    public final boolean getColliderFlag() {
+        return this.colliderFlag;
     }
 
     public final boolean isBegun() {
@@ -51,36 +49,36 @@ public final class CollisionEvent implements Pool.Poolable {
         return this.pending;
     }
 
-    public final void setCollider(StateListener stateListener) {
-        this.collider = stateListener;
+    public final void setCollider(StateListener collider) {
+        this.collider = collider;
     }
 
-    public final void setColliderId(int i) {
-        this.colliderId = i;
+    public final void setColliderId(int colliderId) {
+        this.colliderId = colliderId;
     }
 
-    public final void setColliderFlag(boolean z) {
-        this.colliderFlag = z;
+    public final void setColliderFlag(boolean colliderFlag) {
+        this.colliderFlag = colliderFlag;
     }
 
-    public final void setCollidedWith(StateListener stateListener) {
-        this.collidedWith = stateListener;
+    public final void setCollidedWith(StateListener collidedWith) {
+        this.collidedWith = collidedWith;
     }
 
-    public final void setCollidedWithId(int i) {
-        this.collidedWithId = i;
+    public final void setCollidedWithId(int collidedWithId) {
+        this.collidedWithId = collidedWithId;
     }
 
-    public final void setCollidedWithFlag(boolean z) {
-        this.collidedWithFlag = z;
+    public final void setCollidedWithFlag(boolean collidedWithFlag) {
+        this.collidedWithFlag = collidedWithFlag;
     }
 
-    public final void setBegun(boolean z) {
-        this.begun = z;
+    public final void setBegun(boolean begun) {
+        this.begun = begun;
     }
 
-    public final void setPending(boolean z) {
-        this.pending = z;
+    public final void setPending(boolean pending) {
+        this.pending = pending;
     }
 
     /**

@@ -4,7 +4,6 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
-import com.steve.penguin.entity.component.BodyComponent;
 import com.steve.penguin.entity.component.CreatureAiComponent;
 import com.steve.penguin.entity.component.InfoComponent;
 import com.steve.penguin.entity.component.TransformComponent;
@@ -14,7 +13,6 @@ import app.game.Difficulty;
 import app.game.ItemType;
 import app.game.PenguinGame;
 import logging.Logger;
-import com.badlogic.ashley.core.ComponentMapper;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.Family;
 import com.badlogic.ashley.systems.IteratingSystem;
@@ -52,11 +50,9 @@ public final class CreatureAiSystem extends IteratingSystem {
 
     private final void leapAtPenguin(float deltaTime, Body body, Rectangle orcaPos, Rectangle penguinPos) {
         this.leapElapsed += deltaTime;
-        float f = penguinPos.x;
-        float f2 = orcaPos.x;
         // The impulse is applied every frame during the leap. Its sign points toward the penguin
         // along x, and its upward part is fixed.
-        float forceX = f > f2 ? this.leapImpulseX : -this.leapImpulseX;
+        float forceX = penguinPos.x > orcaPos.x ? this.leapImpulseX : -this.leapImpulseX;
         Vector2 worldCenter = body.getWorldCenter();
         body.applyLinearImpulse(forceX, this.leapImpulseY, worldCenter.x, worldCenter.y, true);
     }
@@ -146,26 +142,13 @@ public final class CreatureAiSystem extends IteratingSystem {
         if (this.penguinGame.isPaused()) {
             return;
         }
-        ComponentMapper creatureAiType = GameWorld.INSTANCE.getCreatureAiType();
-        Object object = creatureAiType.get(entity);
-        CreatureAiComponent creatureAi = (CreatureAiComponent) object;
-        ComponentMapper infoType = GameWorld.INSTANCE.getInfoType();
-        Object object2 = infoType.get(entity);
-        InfoComponent info = (InfoComponent) object2;
+        CreatureAiComponent creatureAi = GameWorld.INSTANCE.getCreatureAiType().get(entity);
+        InfoComponent info = GameWorld.INSTANCE.getInfoType().get(entity);
         if (info.getItemType() == ItemType.ORCA) {
-            ComponentMapper transformType = GameWorld.INSTANCE.getTransformType();
-            Object object3 = transformType.get(entity);
-            TransformComponent orcaTransform = (TransformComponent) object3;
+            TransformComponent orcaTransform = GameWorld.INSTANCE.getTransformType().get(entity);
             Rectangle orcaPos = orcaTransform.getPosition();
-            ComponentMapper bodyType = GameWorld.INSTANCE.getBodyType();
-            Object object4 = bodyType.get(entity);
-            Body body = ((BodyComponent) object4).getBody();
-            ComponentMapper infoType2 = GameWorld.INSTANCE.getInfoType();
-            Object object5 = infoType2.get(entity);
-            InfoComponent info2 = (InfoComponent) object5;
-            ComponentMapper transformType2 = GameWorld.INSTANCE.getTransformType();
-            Object object6 = transformType2.get(this.penguinGame.getPenguin().getEntity());
-            Rectangle penguinPos = ((TransformComponent) object6).getPosition();
+            Body body = GameWorld.INSTANCE.getBodyType().get(entity).getBody();
+            Rectangle penguinPos = GameWorld.INSTANCE.getTransformType().get(this.penguinGame.getPenguin().getEntity()).getPosition();
             if (this.penguinGame.getGameState().getGameTime().getTimeNow() > creatureAi.getStateFinishedTime()) {
                 switch (creatureAi.getCreatureState()) {
                     case REST: {
@@ -195,7 +178,7 @@ public final class CreatureAiSystem extends IteratingSystem {
                     default:
                         break;
                 }
-                Logger.INSTANCE.log(false, "ORCA (" + info2.getIndex() + ") NEW STATE : " + creatureAi.getCreatureState().name() + "  x,y = (" + orcaPos.x + ", " + orcaPos.y + ") (at " + this.penguinGame.getGameState().getGameTime().getTimeNow() + ")");
+                Logger.INSTANCE.log(false, "ORCA (" + info.getIndex() + ") NEW STATE : " + creatureAi.getCreatureState().name() + "  x,y = (" + orcaPos.x + ", " + orcaPos.y + ") (at " + this.penguinGame.getGameState().getGameTime().getTimeNow() + ")");
             }
             switch (creatureAi.getCreatureState()) {
                 case REST:

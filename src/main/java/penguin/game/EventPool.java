@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.Pool;
 /**
  * Supplies fresh CollisionEvent objects when the pool has none free.
  */
-public final class EventPool extends Pool {
+public final class EventPool extends Pool<CollisionEvent> {
     EventPool() {
     }
 

@@ -5,7 +5,6 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.steve.penguin.entity.component.BodyComponent;
 import com.steve.penguin.entity.component.ForceComponent;
 
-import com.badlogic.ashley.core.ComponentMapper;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.Family;
 import com.badlogic.ashley.systems.IteratingSystem;
@@ -20,12 +19,8 @@ public final class ForceSystem extends IteratingSystem {
     @Override // com.badlogic.ashley.IteratingSystem
     protected void processEntity(Entity entity, float deltaTime) {
         Intrinsics.checkNotNullParameter(entity, "entity");
-        ComponentMapper bodyType = GameWorld.INSTANCE.getBodyType();
-        Object object = bodyType.get(entity);
-        Body body = ((BodyComponent) object).getBody();
-        ComponentMapper forceType = GameWorld.INSTANCE.getForceType();
-        Object object2 = forceType.get(entity);
-        ForceComponent force = (ForceComponent) object2;
+        Body body = GameWorld.INSTANCE.getBodyType().get(entity).getBody();
+        ForceComponent force = GameWorld.INSTANCE.getForceType().get(entity);
         // The force is applied every frame as long as it is set, while the impulse below is zeroed
         // after use so it acts once. Values within 1e-4 of zero are skipped.
         if (!force.getForce().isZero(1.0E-4f)) {

@@ -53,7 +53,7 @@ public final class PhysicsSystem extends IteratingSystem {
 		 * Places a dynamic body at the entity's transform position, given in pixels, and gives it
 		 * one fixture per polygon. Width and height must be positive or a GameException is thrown.
 		 */
-		public Body createBody2(Penguin entityItem, Vector2 fixtureOffset, float density, int categoryBits, int collideMask, int collideWithSensor) {
+		public Body createBody(Penguin entityItem, Vector2 fixtureOffset, float density, int categoryBits, int collideMask, int sensorMask) {
 
 			TransformComponent tc = GameWorld.INSTANCE.getTransformType().get(entityItem.getEntity());
 			Rectangle pos = tc.getPosition();
@@ -91,15 +91,14 @@ public final class PhysicsSystem extends IteratingSystem {
 			ids.setNextId(sensorId + 1);
 
 			// create fixtures with the item's collision polygons
-			for (List vl : entityItem.getNearbyEntities()) {
+			for (List<Vector2> vl : entityItem.getCollisionPolygons()) {
 				addPolygonFixture(body, vl, fixtureOffset, density, categoryBits, collideMask, collisionId, false);
 			}
 
-			for (@SuppressWarnings("unchecked")
-			List vl : entityItem.getCollisionTargets()) {
-				// Sensor fixtures use the collideWithSensor mask instead of collideMask, so they
+			for (List<Vector2> vl : entityItem.getSensorPolygons()) {
+				// Sensor fixtures use sensorMask instead of collideMask, so they
 				// can detect a different set of categories.
-				addPolygonFixture(body, vl, fixtureOffset, density, categoryBits, collideWithSensor, sensorId, true);
+				addPolygonFixture(body, vl, fixtureOffset, density, categoryBits, sensorMask, sensorId, true);
 			}
 
 			// only bodies with a density are damped
@@ -117,7 +116,7 @@ public final class PhysicsSystem extends IteratingSystem {
 		/**
 		 * Each call gets its own PolygonShape, which is disposed once the fixture has copied it.
 		 */
-		private void addPolygonFixture(Body body, List vlIn, Vector2 fixtureOffset, float density, int categoryBits, int collideMask,
+		private void addPolygonFixture(Body body, List<Vector2> vlIn, Vector2 fixtureOffset, float density, int categoryBits, int collideMask,
 		        int collisionId, boolean isSensor) {
 			// The check accepts 1 to 8 vertices and rejects an empty list.
 			if (vlIn.isEmpty() || vlIn.size() > 8) {
@@ -127,7 +126,7 @@ public final class PhysicsSystem extends IteratingSystem {
 			// The array holds the list's own Vector2 objects, so the conversion below changes the
 			// caller's vertices in place. Running it twice on the same list would shift and scale
 			// them twice.
-			Vector2 vl[] = (Vector2[]) vlIn.toArray(new Vector2[0]);
+			Vector2 vl[] = vlIn.toArray(new Vector2[0]);
 
 			// Convert coordinates from pixels to metres, and from the PNG origin to that of
 			// the body
@@ -226,7 +225,7 @@ public final class PhysicsSystem extends IteratingSystem {
 	 */
 	private void createBoat(Penguin boat) {
 		BodyComponent bc = GameWorld.INSTANCE.getBodyType().get(boat.getEntity());
-		bc.setBody(factory.createBody2(boat, LevelBuilder.INSTANCE.getSpawnOffset(), 3.0f, 4, 10, 10));
+		bc.setBody(factory.createBody(boat, LevelBuilder.INSTANCE.getSpawnOffset(), 3.0f, 4, 10, 10));
 
 		Body boatBody = bc.getBody();
 		Vector2 bodyPos = boatBody.getPosition();
@@ -340,7 +339,7 @@ public final class PhysicsSystem extends IteratingSystem {
 		BodyComponent bodyComponent;
 
 		bodyComponent = GameWorld.INSTANCE.getBodyType().get(penguin.getEntity());
-		bodyComponent.setBody(factory.createBody2(penguin,
+		bodyComponent.setBody(factory.createBody(penguin,
 		        LevelBuilder.INSTANCE.getBoatOrigin(),
 		        1.5f,
 		        2,
@@ -350,7 +349,7 @@ public final class PhysicsSystem extends IteratingSystem {
 		for (int i = 0; i < orcas.length; ++i) {
 			if (orcas[i].isActive()) {
 				bodyComponent = GameWorld.INSTANCE.getBodyType().get(orcas[i].getEntity());
-				bodyComponent.setBody(factory.createBody2(orcas[i],
+				bodyComponent.setBody(factory.createBody(orcas[i],
 				        LevelBuilder.INSTANCE.getOrcaOrigin(),
 				        0.3f,
 				        8,

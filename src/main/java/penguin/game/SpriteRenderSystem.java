@@ -6,7 +6,6 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
-import com.steve.penguin.entity.component.InfoComponent;
 import com.steve.penguin.entity.component.SpriteComponent;
 import com.steve.penguin.entity.component.TransformComponent;
 import com.badlogic.ashley.core.Entity;
@@ -42,13 +41,13 @@ public final class SpriteRenderSystem extends SortedIteratingSystem {
 	private final PenguinGame penguinGame;
 
 	/**
-	 * The parameter named alpha is passed to processEntity as dTime, where it is not used.
+	 * The delta time is passed to processEntity as dTime, where it is not used.
 	 */
-	private void drawAll(float alpha) {
+	private void drawAll(float deltaTime) {
 
 		int sz = getEntities().size();
 		for (int i = 0; i < sz; ++i) {
-			processEntity(getEntities().get(i), alpha);
+			processEntity(getEntities().get(i), deltaTime);
 		}
 	}
 
@@ -68,15 +67,15 @@ public final class SpriteRenderSystem extends SortedIteratingSystem {
 		sprite.setPosition(x - sprite.getWidth() / 2.0f, y - sprite.getHeight() / 2.0f);
 		sprite.setFlip(flipHorizontally, false);
 		// Only a non-negative index is applied as the sprite's alpha.
-		if (ps.getIndex() >= 0) {
-			sprite.setAlpha(ps.getIndex());
+		if (ps.getAlpha() >= 0) {
+			sprite.setAlpha(ps.getAlpha());
 		}
 
 		sprite.draw(batch);
 	}
 
 	@Override
-	public void update(float alpha) {
+	public void update(float deltaTime) {
 		// The entities are sorted again every frame, since render depth can change without the
 		// family changing.
 		forceSort();
@@ -85,23 +84,22 @@ public final class SpriteRenderSystem extends SortedIteratingSystem {
 		        assets);
 
 		final PopupSystem popupSystem = GameWorld.INSTANCE.getSystem(PopupSystem.class);
-		popupSystem.renderBehindItems(alpha);
+		popupSystem.renderBehindItems(deltaTime);
 
 		TiledBackground.INSTANCE.drawNear(batch, penguinGame.getGameState().getOriginPosition(), 0.8f,
 		        camera.viewportWidth, camera.viewportHeight, assets);
 
-		drawAll(alpha);
+		drawAll(deltaTime);
 
 		TiledBackground.INSTANCE.drawNear(batch, penguinGame.getGameState().getOriginPosition(), 0.5f,
 		        camera.viewportWidth, camera.viewportHeight, assets);
 
-		popupSystem.renderInFrontOfItems(alpha);
+		popupSystem.renderInFrontOfItems(deltaTime);
 	}
 
 	protected void processEntity(Entity entity, float dTime) {
 
 		TransformComponent transformComponent = GameWorld.INSTANCE.getTransformType().get(entity);
-		InfoComponent infoComponent = GameWorld.INSTANCE.getInfoType().get(entity);
 
 		SpriteComponent spriteComponent = GameWorld.INSTANCE.getSpriteType().get(entity);
 		Rectangle bounds = transformComponent.getPosition();

@@ -171,7 +171,7 @@ public class PenguinGameTest {
     /** One frame of Tricks with the penguin's transform at x, y. */
     private void trick(float x, float y) {
         position(game.getPenguin()).setPosition(x, y);
-        game.getGameState().getLevelState().update(game);
+        game.getGameState().getTricks().update(game);
     }
 
     private boolean scored(Scores.BonusType type) {
